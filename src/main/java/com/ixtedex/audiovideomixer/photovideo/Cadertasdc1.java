@@ -39,7 +39,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 
 /**
- * This screen plays the file at Cadertasdf1.seconcontextnum150 with a waveform visualizer and a
+ * This screen plays the file at Cadertasdf1.selectedMediaPath with a waveform visualizer and a
  * seek bar, and offers share, delete and home actions alongside banner and interstitial ads.
  */
 public class Cadertasdc1 extends Activity implements SeekBar.OnSeekBarChangeListener, View.OnClickListener, MediaPlayer.OnCompletionListener
@@ -129,7 +129,7 @@ public class Cadertasdc1 extends Activity implements SeekBar.OnSeekBarChangeList
             @Override
             public void onClick(View view)
             {
-                if (Cadertasdf1.seconcontextnum145)
+                if (Cadertasdf1.isOpenedFromList)
                 {
                     Intent intent = new Intent(getApplicationContext(), Cadertasdj1.class);
                     intent.setAction(Intent.ACTION_MAIN);
@@ -171,15 +171,15 @@ public class Cadertasdc1 extends Activity implements SeekBar.OnSeekBarChangeList
 
 
 
-        ensureDirectory(Cadertasdf1.seconcontextnum165);
+        ensureDirectory(Cadertasdf1.audioFolderPath);
         progressDialog = new ProgressDialog(this);
 
         durationString = formatTime(initialDuration);
 
-        File file = new File(Cadertasdf1.seconcontextnum150);
+        File file = new File(Cadertasdf1.selectedMediaPath);
         fileBaseName = file.getName();
 
-        filePath = Cadertasdf1.seconcontextnum150;
+        filePath = Cadertasdf1.selectedMediaPath;
         // This keeps the text after the last '/'. With no slash, lastIndexOf returns -1 and the
         // whole path is kept.
         fileTitle = filePath.substring(filePath.lastIndexOf("/") + 1);
@@ -262,16 +262,16 @@ public class Cadertasdc1 extends Activity implements SeekBar.OnSeekBarChangeList
             @Override
             public void onClick(View view)
             {
-                File file = new File(Cadertasdf1.seconcontextnum150);
+                File file = new File(Cadertasdf1.selectedMediaPath);
 
                 // The file is deleted, and the screen navigates away, only when the path names a
                 // regular file. Otherwise the click does nothing.
                 if (file.isFile())
                 {
                     file.delete();
-                    // seconcontextnum145 selects which activity is returned to. The home icon and
+                    // isOpenedFromList selects which activity is returned to. The home icon and
                     // the back key use the same choice.
-                    if (Cadertasdf1.seconcontextnum145)
+                    if (Cadertasdf1.isOpenedFromList)
                     {
                         Intent intent = new Intent(getApplicationContext(), Cadertasdj1.class);
                         intent.setAction(Intent.ACTION_MAIN);
@@ -305,7 +305,7 @@ public class Cadertasdc1 extends Activity implements SeekBar.OnSeekBarChangeList
 
             @Override
             public void onClick(View view) {
-                shareAudio("Share", Cadertasdf1.seconcontextnum150);
+                shareAudio("Share", Cadertasdf1.selectedMediaPath);
             }
         });
     }
@@ -393,7 +393,7 @@ public class Cadertasdc1 extends Activity implements SeekBar.OnSeekBarChangeList
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
         // MediaPlayer.create returns null when the file cannot be opened or prepared. The else
         // branch then closes the screen with a toast.
-        mediaPlayer = MediaPlayer.create(this, Uri.fromFile(new File(Cadertasdf1.seconcontextnum150)));
+        mediaPlayer = MediaPlayer.create(this, Uri.fromFile(new File(Cadertasdf1.selectedMediaPath)));
 
         if (mediaPlayer != null)
         {
@@ -597,7 +597,7 @@ public class Cadertasdc1 extends Activity implements SeekBar.OnSeekBarChangeList
             progressDialog.dismiss();
             if (Build.VERSION.SDK_INT > 18) {
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri
-                        .fromFile(new File(Cadertasdf1.seconcontextnum150))));
+                        .fromFile(new File(Cadertasdf1.selectedMediaPath))));
             }
             if (Build.VERSION.SDK_INT < 19) {
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri
@@ -745,7 +745,7 @@ public class Cadertasdc1 extends Activity implements SeekBar.OnSeekBarChangeList
         // opened with a cleared task.
         super.onBackPressed();
 
-        if (Cadertasdf1.seconcontextnum145)
+        if (Cadertasdf1.isOpenedFromList)
         {
             Intent intent = new Intent(getApplicationContext(), Cadertasdj1.class);
             intent.setAction(Intent.ACTION_MAIN);

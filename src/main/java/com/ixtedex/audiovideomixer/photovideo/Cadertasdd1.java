@@ -107,7 +107,7 @@ public class Cadertasdd1 extends Activity implements SeekBar.OnSeekBarChangeList
 			mNativeExpressAdView=(NativeExpressAdView) findViewById(R.id.adView);
 			mNativeExpressAdView.getLayoutParams().height=0;
 		}			
-		ensureDirectory(Cadertasdf1.seconcontextnum165);
+		ensureDirectory(Cadertasdf1.audioFolderPath);
 		
 		progressDialog = new ProgressDialog(this);
 		duration = (int) Cadertasda1.fitstcontext2.get(position).getDuration();
@@ -447,16 +447,16 @@ public class Cadertasdd1 extends Activity implements SeekBar.OnSeekBarChangeList
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy_MM_dd_HHmmss");
 			String datetime = sdf.format(new Date());
 			String genName = datetime + ".aac";
-			ensureDirectory(Cadertasdf1.seconcontextnum165);
-			String outputFile = Cadertasdf1.seconcontextnum165
+			ensureDirectory(Cadertasdf1.audioFolderPath);
+			String outputFile = Cadertasdf1.audioFolderPath
 					+ "/" + genName;
 			// Stored in a shared static so onFinish can point the media scanner at the new file.
-			Cadertasdf1.seconcontextnum150 = outputFile;
+			Cadertasdf1.selectedMediaPath = outputFile;
 			ffmpeg = FFmpeg.getInstance(Cadertasdd1.this);
 			// Giving -ss before -i seeks the input. "-c copy" copies the streams without
 			// re-encoding. The times are whole seconds from formatTime.
 			ffmpeg.execute(new String[] { "-ss", startTimeString, "-y", "-i", musicPath, "-t",
-					durationString, "-c", "copy", Cadertasdf1.seconcontextnum150 },
+					durationString, "-c", "copy", Cadertasdf1.selectedMediaPath },
 					new TrimResponseHandler());
 
 		} catch (FFmpegCommandAlreadyRunningException e) {
@@ -500,7 +500,7 @@ public class Cadertasdd1 extends Activity implements SeekBar.OnSeekBarChangeList
 				sendBroadcast(new Intent(
 						Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri
 								.fromFile(new File(
-										Cadertasdf1.seconcontextnum150))));
+										Cadertasdf1.selectedMediaPath))));
 
 			}
 			if (Build.VERSION.SDK_INT < 19) {
@@ -509,7 +509,7 @@ public class Cadertasdd1 extends Activity implements SeekBar.OnSeekBarChangeList
 								+ Environment.getExternalStorageDirectory())));
 
 			}
-			Cadertasdf1.seconcontextnum145 = false;
+			Cadertasdf1.isOpenedFromList = false;
 			Intent choice = new Intent(Cadertasdd1.this,
 					Cadertasdc1.class);
 			// Closes the list activity as well, so going back from Cadertasdc1 does not return to

@@ -24,7 +24,7 @@ public class Cadertasdf1 extends Application {
 	 * Built once at class initialisation from the four soc fields, so those classes are
 	 * initialised first and their values must already be set.
 	 */
-	public static String soc6 = new StringBuilder(String.valueOf(Cadertasda1.soc1)).append(Cadertasdb1.soc2).append(Cadertasdc1.soc3).append(Cadertasdd1.soc4).toString();
+	public static String soc6 = new StringBuilder(String.valueOf(Cadertasda1.soc1)).append(Cadertasdb1.soc2).append(Cadertasdc1.sourceTag).append(Cadertasdd1.activityTag).toString();
 	public static String tempTitle;
 	public static int clickCount = 0;
 	public static int adCounter = 0;
@@ -42,6 +42,17 @@ public class Cadertasdf1 extends Application {
 	public static String adsmarketsamelink = "market://details?id=";
 	public static String defaultValue = "123";
 	public static String selectedMediaPath ;
+	public static String seconcontextnum151;
+	public static String inputVideoName = "inputvideo.mp4";
+	public static String inputVideoFileName;
+	public static File tempVideoFile;
+	public static int screenWidth, screenHeight;
+	public static String videoPath;
+	public static Boolean isAltHomeEnabled = false;
+	public static Boolean isBackBlocked = false;
+	public static int seconcontextnum148;
+	public static int seconcontextnum142;
+	public static int seconcontextnum141 = 100;
 	public static String selectedName ;
 	public static String tempFolder ;
 	public static File cacheDirectory ;

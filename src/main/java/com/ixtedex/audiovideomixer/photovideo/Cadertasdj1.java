@@ -48,7 +48,7 @@ import java.util.concurrent.TimeUnit;
  * Cadertasdc1 and then shows an interstitial.
  */
 public class Cadertasdj1 extends Activity {
-	private ArrayList<Cadertasdp1> mediaItems;
+	private ArrayList<MovieItem> mediaItems;
 	private ListView listView;
 	private MediaAdapter adapter;
 	private NativeExpressAdView mNativeExpressAdView;
@@ -300,9 +300,9 @@ public class Cadertasdj1 extends Activity {
 	public class MediaAdapter extends BaseAdapter {
 		private Context context;
 		RelativeLayout rowLayout;
-		private ArrayList<Cadertasdp1> items;
+		private ArrayList<MovieItem> items;
 
-		public MediaAdapter(Context context, ArrayList<Cadertasdp1> videoList) {
+		public MediaAdapter(Context context, ArrayList<MovieItem> videoList) {
 			this.context = context;
 			items = videoList;
 		}
@@ -334,7 +334,7 @@ public class Cadertasdj1 extends Activity {
 					// The chosen path is passed through a static field, which Cadertasdc1 reads.
 					// It must be set before the activity starts.
 					Cadertasdf1.selectedMediaPath = items.get(position)
-							.getMoviePath();
+							.getmusicPath();
 
 					Cadertasdf1.isOpenedFromList  = true;
 					
@@ -388,27 +388,27 @@ public class Cadertasdj1 extends Activity {
 				viewHolder = (ViewHolder) view.getTag();
 			}
 
-			Cadertasdp1 data = (Cadertasdp1) getItem(position);
+			MovieItem data = (MovieItem) getItem(position);
 
 			viewHolder.title.setText(data.getTitle());
 
 			data
-					.getMoviePath()
+					.getmusicPath()
 					.substring(
-							data.getMoviePath().lastIndexOf("/") + 1)
+							data.getmusicPath().lastIndexOf("/") + 1)
 					.split("\\.(?=[^\\.]+$)");
 			viewHolder.title.setText(data.getTitle());
 
 			// Date and time come from the file's last-modified time. A missing file gives 0, the
 			// epoch.
-			Date date = new Date(new File(data.getMoviePath()).lastModified());
+			Date date = new Date(new File(data.getmusicPath()).lastModified());
 			Format formatter = new SimpleDateFormat("MMMM dd, yyyy");
 			// 12-hour clock with an AM/PM marker.
 			Format formatter2 = new SimpleDateFormat("hh:mm aaa");
 			String dateString = formatter.format(date);
 			String timeString = formatter2.format(date);
 			formatter2.format(date);
-			String size = formatFileSize(data.getSize());
+			String size = formatFileSize(data.getsize());
 			viewHolder.size.setText(size);
 			String duration = formatDuration(data.getDuration());
 
@@ -452,7 +452,8 @@ public class Cadertasdj1 extends Activity {
 						MediaStore.Audio.Media.DATA,
 						MediaStore.Audio.Media.MIME_TYPE,
 						MediaStore.Audio.Media.DURATION,
-						MediaStore.Audio.Media.SIZE };
+						MediaStore.Audio.Media.SIZE,
+						MediaStore.Audio.Media.DISPLAY_NAME };
 
 				// Newest files first.
 				final String order = MediaStore.Audio.Media.DATE_ADDED
@@ -464,7 +465,7 @@ public class Cadertasdj1 extends Activity {
 				if (cursor.moveToFirst()) {
 					do {
 
-						mediaItems.add(new Cadertasdp1(cursor, ctx));
+						mediaItems.add(new MovieItem(cursor, ctx));
 					} while (cursor.moveToNext());
 				}
 				cursor.close();
@@ -478,7 +479,7 @@ public class Cadertasdj1 extends Activity {
 		protected void onPreExecute() {
 
 			// A fresh list is made on the UI thread before the background query fills it.
-			mediaItems = new ArrayList<Cadertasdp1>();
+			mediaItems = new ArrayList<MovieItem>();
 			try {
 				progressDialog = new ProgressDialog(
 						Cadertasdj1.this);

@@ -130,27 +130,27 @@ public class Cadertasdr1 extends Activity implements View.OnTouchListener, View.
             // Leftover temp files are deleted up front; the commands that write them pass no "-y",
             // and ffmpeg will not overwrite an existing output without it.
             File tempDir = new File(Environment.getExternalStorageDirectory() + "/"
-                    + Cadertasdf1.seconcontextnum160 + "/temp");
+                    + Cadertasdf1.appFolderName + "/temp");
             if (!tempDir.exists()) {
                 tempDir.mkdirs();
             }
-            Cadertasdf1.seconcontextnum168 = new File(Environment.getExternalStorageDirectory() + "/"
-                    + Cadertasdf1.seconcontextnum160 + "/temp" + File.separator + "temp.mp4");
-            if (Cadertasdf1.seconcontextnum168.exists()) {
-                Cadertasdf1.seconcontextnum168.delete();
+            Cadertasdf1.tempVideoFile = new File(Environment.getExternalStorageDirectory() + "/"
+                    + Cadertasdf1.appFolderName + "/temp" + File.separator + "temp.mp4");
+            if (Cadertasdf1.tempVideoFile.exists()) {
+                Cadertasdf1.tempVideoFile.delete();
             }
             audioTempFile = new File(Environment.getExternalStorageDirectory() + "/"
-                    + Cadertasdf1.seconcontextnum160 + "/temp" + File.separator + "audio_temp.mp3");
+                    + Cadertasdf1.appFolderName + "/temp" + File.separator + "audio_temp.mp3");
             if (audioTempFile.exists()) {
                 audioTempFile.delete();
             }
-            String appDir = Environment.getExternalStorageDirectory() + "/" + Cadertasdf1.seconcontextnum160;
+            String appDir = Environment.getExternalStorageDirectory() + "/" + Cadertasdf1.appFolderName;
             // This is the video that is previewed, trimmed and opened in the external viewer; it
             // must be set before the VideoView setup further down reads it.
-            Cadertasdf1.seconcontextnum151 = Cadertasdf1.seconcontextnum167 + "/" + Cadertasdf1.seconcontextnum159;
+            Cadertasdf1.seconcontextnum151 = Cadertasdf1.inputVideoPath + "/" + Cadertasdf1.inputVideoName;
 
             createDirIfNotExists(appDir);
-            createDirIfNotExists(Cadertasdf1.seconcontextnum166);
+            createDirIfNotExists(Cadertasdf1.videoFolderPath);
 
             setContentView(R.layout.yadesh1);
 
@@ -194,13 +194,13 @@ public class Cadertasdr1 extends Activity implements View.OnTouchListener, View.
             }
 
             Display d = getWindowManager().getDefaultDisplay();
-            Cadertasdf1.seconcontextnum155 = d.getWidth();
-            Cadertasdf1.seconcontextnum156 = d.getHeight();
+            Cadertasdf1.screenWidth = d.getWidth();
+            Cadertasdf1.screenHeight = d.getHeight();
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             ButterKnife.inject(this);
             // Fills the @Inject ffmpeg field, which loadFFMpegBinary below calls, so this must run
             // first. An exception earlier in this try block skips the injection without notice.
-            ObjectGraph.create(new DaggerDependencyModule(this)).inject(this);
+            ObjectGraph.create(new DaggerDependencyModule2(this)).inject(this);
         } catch (Exception e) {
         }
 
@@ -281,7 +281,7 @@ public class Cadertasdr1 extends Activity implements View.OnTouchListener, View.
             audioTimeText = (TextView) findViewById(R.id.NewNumberContextss41);
 
             File f = new File(Cadertasdf1.seconcontextnum151);
-            Cadertasdf1.seconcontextnum153 = f.getName();
+            Cadertasdf1.inputVideoFileName = f.getName();
             try {
                 // start() followed at once by pause() leaves the view paused. Preparation is
                 // asynchronous, so the prepared listener set just after still receives the
@@ -559,7 +559,7 @@ public class Cadertasdr1 extends Activity implements View.OnTouchListener, View.
     @SuppressLint("SimpleDateFormat")
     public void trimonly() {
 
-        File dir = new File(Cadertasdf1.seconcontextnum166);
+        File dir = new File(Cadertasdf1.videoFolderPath);
 
         if (!dir.exists())
             dir.mkdirs();
@@ -569,10 +569,10 @@ public class Cadertasdr1 extends Activity implements View.OnTouchListener, View.
         SimpleDateFormat s = new SimpleDateFormat("yyyy_MM_dd_HHmmss");
         String format = s.format(new Date());
         String str1 = format + ".mp4";
-        output_path = Cadertasdf1.seconcontextnum166 + "/" + str1;
+        output_path = Cadertasdf1.videoFolderPath + "/" + str1;
         // Stored before the job starts; ResultHandler opens Player_Video_MM without setting it
         // again.
-        Cadertasdf1.seconcontextnum149 = output_path;
+        Cadertasdf1.videoPath = output_path;
         // "-codec copy" means nothing is re-encoded; the range comes from startTimeStr and
         // durationStr as set by the range bar.
         String[] cmd_exec = {"-y", "-i", videoPath, "-ss", startTimeStr, "-codec", "copy", "-t", durationStr, output_path};
@@ -583,14 +583,14 @@ public class Cadertasdr1 extends Activity implements View.OnTouchListener, View.
 
     /**
      * (jobIndex + 1) - 1 is just jobIndex, so trimonly's call runs the first command. The job runs
-     * through FFMPEG23.seconcontextnum134, not the injected ffmpeg field, and an exception here is
+     * through FFMPEG23.ffmpeg, not the injected ffmpeg field, and an exception here is
      * dropped, leaving no progress dialog or navigation.
      */
     private void execFFmpegBinary(final int jobIndex, final ArrayList<String[]> arraylistcmd, final String output) {
 
         try {
             FFMPEG23.getInstance(Cadertasdr1.this);
-            FFMPEG23.seconcontextnum134.execute(arraylistcmd.get((jobIndex + 1) - 1), new ResultHandler(jobIndex + 1, arraylistcmd, output));
+            FFMPEG23.ffmpeg.execute(arraylistcmd.get((jobIndex + 1) - 1), new ResultHandler(jobIndex + 1, arraylistcmd, output));
         } catch (Exception e) {
             String ex = e.toString();
         }
@@ -782,7 +782,7 @@ public class Cadertasdr1 extends Activity implements View.OnTouchListener, View.
                     SimpleDateFormat s = new SimpleDateFormat("yyyy_MM_dd_HHmmss");
                     String format = s.format(new Date());
                     String str1 = format + ".mp4";
-                    final String outputPath1 = Cadertasdf1.seconcontextnum166 + "/" + str1;
+                    final String outputPath1 = Cadertasdf1.videoFolderPath + "/" + str1;
                     // add audio and video into one file
                     selectedAudioPath = audioTempFile.toString();
                     try {
@@ -833,7 +833,7 @@ public class Cadertasdr1 extends Activity implements View.OnTouchListener, View.
         SimpleDateFormat s = new SimpleDateFormat("yyyy_MM_dd_HHmmss");
         String format = s.format(new Date());
         String str1 = format + ".mp4";
-        final String outputPath = Cadertasdf1.seconcontextnum166 + "/" + str1;
+        final String outputPath = Cadertasdf1.videoFolderPath + "/" + str1;
 
         // Mute takes precedence over a picked track: the output is the trimmed video, with "-an"
         // dropping all audio.
@@ -886,13 +886,13 @@ public class Cadertasdr1 extends Activity implements View.OnTouchListener, View.
                         if (Build.VERSION.SDK_INT < 19) {
                             sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
                         }
-                        final File fileInputVideo = new File(Cadertasdf1.seconcontextnum167 + "/inputvideo.mp4");
+                        final File fileInputVideo = new File(Cadertasdf1.inputVideoPath + "/inputvideo.mp4");
                         if (fileInputVideo.isFile()) {
                             fileInputVideo.delete();
                         }
                         // Set before Player_Video_MM is started.
-                        Cadertasdf1.seconcontextnum149 = outputPath;
-                        Cadertasdf1.seconcontextnum144 = false;
+                        Cadertasdf1.videoPath = outputPath;
+                        Cadertasdf1.isAltHomeEnabled = false;
                         Intent go = new Intent(Cadertasdr1.this, Player_Video_MM.class);
                         go.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         go.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -964,18 +964,18 @@ public class Cadertasdr1 extends Activity implements View.OnTouchListener, View.
                         }
 
                         // Temp files are removed whether or not the job succeeded.
-                        if (Cadertasdf1.seconcontextnum168.exists()) {
-                            Cadertasdf1.seconcontextnum168.delete();
+                        if (Cadertasdf1.tempVideoFile.exists()) {
+                            Cadertasdf1.tempVideoFile.delete();
                         }
                         if (audioTempFile.isFile()) {
                             audioTempFile.delete();
                         }
-                        final File fileInputVideo = new File(Cadertasdf1.seconcontextnum167 + "/inputvideo.mp4");
+                        final File fileInputVideo = new File(Cadertasdf1.inputVideoPath + "/inputvideo.mp4");
                         if (fileInputVideo.isFile()) {
                             fileInputVideo.delete();
                         }
-                        Cadertasdf1.seconcontextnum149 = outputPath;
-                        Cadertasdf1.seconcontextnum144 = false;
+                        Cadertasdf1.videoPath = outputPath;
+                        Cadertasdf1.isAltHomeEnabled = false;
                         Intent go = new Intent(Cadertasdr1.this, Player_Video_MM.class);
                         go.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         go.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -992,7 +992,7 @@ public class Cadertasdr1 extends Activity implements View.OnTouchListener, View.
         try {
             ffmpeg = FFmpeg.getInstance(this);
             // trim the video, then merge it with the selected audio
-            ffmpeg.execute(new String[]{"-i", videoPath, "-ss", startTimeStr, "-codec", "copy", "-t", durationStr, Cadertasdf1.seconcontextnum168.toString()}, new ExecuteBinaryResponseHandler() {
+            ffmpeg.execute(new String[]{"-i", videoPath, "-ss", startTimeStr, "-codec", "copy", "-t", durationStr, Cadertasdf1.tempVideoFile.toString()}, new ExecuteBinaryResponseHandler() {
                 @SuppressLint("ShowToast")
                 @Override
                 public void onSuccess(String message) {
@@ -1023,9 +1023,9 @@ public class Cadertasdr1 extends Activity implements View.OnTouchListener, View.
                     SimpleDateFormat s = new SimpleDateFormat("yyyy_MM_dd_HHmmss");
                     String format = s.format(new Date());
                     String str1 = format + ".mp4";
-                    String outputPath1 = Cadertasdf1.seconcontextnum166 + "/" + str1;
+                    String outputPath1 = Cadertasdf1.videoFolderPath + "/" + str1;
                     // add all video and audio >> output
-                    videoPath = Cadertasdf1.seconcontextnum168.toString();
+                    videoPath = Cadertasdf1.tempVideoFile.toString();
                     progressDialog = new ProgressDialog(Cadertasdr1.this);
                     try {
                         ffmpeg.execute(new String[]{"-i", videoPath, "-i", selectedAudioPath, "-map", "0:0", "-map", "1:0", "-acodec", "copy", "-vcodec", "copy", "-shortest", outputPath1}, new TrimMergeHandler());
@@ -1054,7 +1054,7 @@ public class Cadertasdr1 extends Activity implements View.OnTouchListener, View.
                     @Override
                     public void onFinish() {
                         progressDialog.dismiss();
-                        Cadertasdf1.seconcontextnum168.delete();
+                        Cadertasdf1.tempVideoFile.delete();
                     }
                 }
             });
@@ -1302,11 +1302,11 @@ public class Cadertasdr1 extends Activity implements View.OnTouchListener, View.
         public void onFinish() {
             if (progressDialog != null) {
                 progressDialog.dismiss();
-                final File fileInputVideo = new File(Cadertasdf1.seconcontextnum167 + "/inputvideo.mp4");
+                final File fileInputVideo = new File(Cadertasdf1.inputVideoPath + "/inputvideo.mp4");
                 if (fileInputVideo.isFile()) {
                     fileInputVideo.delete();
                 }
-                Cadertasdf1.seconcontextnum144 = false;
+                Cadertasdf1.isAltHomeEnabled = false;
                 Intent go = new Intent(Cadertasdr1.this, Player_Video_MM.class);
                 go.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 go.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -114,25 +114,25 @@ public class Cadertasds1 extends Activity implements OnTouchListener,
 		progressDialog = new ProgressDialog(this);	
 		// Leftover temp.mp4 and audio_temp.mp3 from an earlier run are deleted so they cannot be
 		// mistaken for output of this run.
-		File destFile= new File(Environment.getExternalStorageDirectory()+ "/" +Cadertasdf1.folderName +"/temp");
+		File destFile= new File(Environment.getExternalStorageDirectory()+ "/" +Cadertasdf1.appFolderName +"/temp");
 		if (!destFile.exists()) {
 			destFile.mkdirs();
 		}
-		Cadertasdf1.tempVideoFile = new File(Environment.getExternalStorageDirectory()+ "/" +Cadertasdf1.folderName+"/temp"+File.separator+"temp"+".mp4");
+		Cadertasdf1.tempVideoFile = new File(Environment.getExternalStorageDirectory()+ "/" +Cadertasdf1.appFolderName+"/temp"+File.separator+"temp"+".mp4");
 		if(Cadertasdf1.tempVideoFile.exists()){
 		Cadertasdf1.tempVideoFile.delete();
 		}
-		tempAudioFile = new File(Environment.getExternalStorageDirectory()+ "/" +Cadertasdf1.folderName+"/temp"+File.separator+"audio_temp"+".mp3");
+		tempAudioFile = new File(Environment.getExternalStorageDirectory()+ "/" +Cadertasdf1.appFolderName+"/temp"+File.separator+"audio_temp"+".mp3");
 		if(tempAudioFile.exists()){
 		tempAudioFile.delete();
 		}
 		
-		 final String dirPath = (Environment.getExternalStorageDirectory() + "/" + Cadertasdf1.folderName);
+		 final String dirPath = (Environment.getExternalStorageDirectory() + "/" + Cadertasdf1.appFolderName);
 		// Must be set before the video path is read further down in this method.
-		Cadertasdf1.inputVideoPath =Cadertasdf1.workDir+ "/" + Cadertasdf1.inputVideoName;
+		Cadertasdf1.seconcontextnum151 =Cadertasdf1.inputVideoPath+ "/" + Cadertasdf1.inputVideoName;
 		
 		createDirectory(dirPath);
-		createDirectory(Cadertasdf1.cacheDir);
+		createDirectory(Cadertasdf1.videoFolderPath);
 		
 		setContentView(R.layout.yadesh1);
 		mInterstitialAd = new InterstitialAd(this);
@@ -236,9 +236,9 @@ public class Cadertasds1 extends Activity implements OnTouchListener,
 		totalTimeText = (TextView)findViewById(R.id.NewNumberContextss20);
 		currentPositionText = (TextView)findViewById(R.id.NewNumberContextss41);
 		audioPanel.setVisibility(View.GONE);	
-		final File frames=new File(Cadertasdf1.inputVideoPath);
+		final File frames=new File(Cadertasdf1.seconcontextnum151);
 		Cadertasdf1.inputVideoFileName=frames.getName();
-        videoView.setVideoPath(Cadertasdf1.inputVideoPath);
+        videoView.setVideoPath(Cadertasdf1.seconcontextnum151);
 		videoView.start();
 		videoView.pause();
 		if(!videoView.isPlaying())
@@ -246,7 +246,7 @@ public class Cadertasds1 extends Activity implements OnTouchListener,
 			playPauseButton.setBackground(getResources().getDrawable(R.drawable.pause));
 		}
 		videoView.setOnPreparedListener(new VideoPreparedListener());
-		sourceVideoPath=Cadertasdf1.inputVideoPath;
+		sourceVideoPath=Cadertasdf1.seconcontextnum151;
 		videoView.setOnCompletionListener(new VideoCompletionListener());
 		videoView.setOnTouchListener(this);
 		playPauseButton.setOnClickListener(this);
@@ -343,7 +343,7 @@ public class Cadertasds1 extends Activity implements OnTouchListener,
 			if(videoView.isPlaying())
 			{videoView.pause();
 			}
-		final Uri uri = Uri.fromFile(new File(Cadertasdf1.inputVideoPath));
+		final Uri uri = Uri.fromFile(new File(Cadertasdf1.seconcontextnum151));
 		
 		final Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setDataAndType(uri, "video/*");
@@ -359,7 +359,7 @@ public class Cadertasds1 extends Activity implements OnTouchListener,
 			if(videoView.isPlaying())
 			{videoView.pause();
 			}	
-		final Uri uri = Uri.fromFile(new File(Cadertasdf1.inputVideoPath));
+		final Uri uri = Uri.fromFile(new File(Cadertasdf1.seconcontextnum151));
 		
 		final Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setDataAndType(uri, "video/*");
@@ -565,19 +565,19 @@ public class Cadertasds1 extends Activity implements OnTouchListener,
 			// there. Older releases rescan all of external storage.
 			if(Build.VERSION.SDK_INT > 18)
 			{
-			sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(Cadertasdf1.outputAudioPath))));
+			sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(Cadertasdf1.selectedMediaPath))));
 			}
 			if(Build.VERSION.SDK_INT < 19)
 			{
 			sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" +  Environment.getExternalStorageDirectory())));
 			}
-			File outputPathURL = new File(Cadertasdf1.workDir+"/"+ "inputvideo" + ".mp4");
+			File outputPathURL = new File(Cadertasdf1.inputVideoPath+"/"+ "inputvideo" + ".mp4");
 	    	
 	    	if(outputPathURL.isFile())
 	    	{
 	    		outputPathURL.delete();
 	    	}
-			Cadertasdf1.isProcessing=false;
+			Cadertasdf1.isOpenedFromList=false;
 			Intent profile = new Intent(Cadertasds1.this,Cadertasdc1.class);
 			// If Cadertasdc1 is already on the back stack, every activity above it, including this
 			// one, is closed.
@@ -597,15 +597,15 @@ public class Cadertasds1 extends Activity implements OnTouchListener,
 	public void extractAudio(){
 		
 		try {
-			File file = new File(Cadertasdf1.outputAudioDir);
+			File file = new File(Cadertasdf1.audioFolderPath);
 			if (!file.exists()) {
 				file.mkdirs();
 			}
 			SimpleDateFormat s = new SimpleDateFormat("yyyy_MM_dd_HHmmss");
 			 String timestamp = s.format(new Date());
 			 String audioFilename= (timestamp+".aac");// current date and time as file name
-			   String audioFilePath = Cadertasdf1.outputAudioDir + "/"+audioFilename;
-			Cadertasdf1.outputAudioPath=audioFilePath;
+			   String audioFilePath = Cadertasdf1.audioFolderPath + "/"+audioFilename;
+			Cadertasdf1.selectedMediaPath=audioFilePath;
 			// Replaces the injected instance with the library's shared instance.
 			ffmpeg = FFmpeg.getInstance(Cadertasds1.this);
 			

@@ -27,6 +27,7 @@ public final class DaggerDependencyModule2$$ModuleAdapter extends ModuleAdapter<
    * Indicates which classes or interfaces have {@code @Inject} fields or constructors.
    */  private static final String[] INJECTS = {
     "members/com.ixtedex.audiovideomixer.photovideo.Cadertasds1",
+    "members/com.ixtedex.audiovideomixer.photovideo.Cadertasdr1",
   };
 
   private static final java.lang.Class<?>[] STATIC_INJECTIONS = { };

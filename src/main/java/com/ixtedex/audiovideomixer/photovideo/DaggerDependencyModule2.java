@@ -9,7 +9,7 @@ import dagger.Provides;
 
 import javax.inject.Singleton;
 
-@Module(injects = Cadertasds1.class)
+@Module(injects = {Cadertasds1.class, Cadertasdr1.class})
 public class DaggerDependencyModule2 {
 	private final Context context;
 

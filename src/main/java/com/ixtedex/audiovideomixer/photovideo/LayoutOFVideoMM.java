@@ -329,9 +329,9 @@ public class LayoutOFVideoMM extends Cadertasdt1
         lockButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Sets seconcontextnum143 and swaps both control bars for the lock layout. The
+                // Sets isBackBlocked and swaps both control bars for the lock layout. The
                 // unlock button reverses both steps.
-                Cadertasdf1.seconcontextnum143 = true;
+                Cadertasdf1.isBackBlocked = true;
                 controlsView.setVisibility(View.INVISIBLE);
                 bottomControlsView.setVisibility(View.INVISIBLE);
                 lockView.setVisibility(View.VISIBLE);
@@ -487,7 +487,7 @@ public class LayoutOFVideoMM extends Cadertasdt1
                 layout.addView(fileText);
                 TextView fileText2 = new TextView(frsandsectmusicnumcont1);
 
-                File file = new File(Cadertasdf1.seconcontextnum149);
+                File file = new File(Cadertasdf1.videoPath);
 
                 double bytes = file.length();
 
@@ -527,8 +527,8 @@ public class LayoutOFVideoMM extends Cadertasdt1
                                                 .toMinutes(Cadertasdf1.seconcontextnum142)));
                 mediaText2
                         .setText("\t\tResolution\t\t"
-                                + Cadertasdf1.seconcontextnum155 + "*"
-                                + Cadertasdf1.seconcontextnum156
+                                + Cadertasdf1.screenWidth + "*"
+                                + Cadertasdf1.screenHeight
                                 + "\n\t\tLength\t\t\t\t"
                                 + hms);
                 mediaText2.setTextSize(15);
@@ -555,7 +555,7 @@ public class LayoutOFVideoMM extends Cadertasdt1
         });
 
         // The lock layout is added last, at the bottom, and starts hidden. The check below then
-        // sets the visibility of all three layouts from seconcontextnum143.
+        // sets the visibility of all three layouts from isBackBlocked.
         lockView = inflate2.inflate(R.layout.yadest1, null);
         android.widget.RelativeLayout.LayoutParams lockParams2 = new android.widget.RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -573,7 +573,7 @@ public class LayoutOFVideoMM extends Cadertasdt1
                 lockView.setVisibility(View.INVISIBLE);
                 controlsView.setVisibility(View.VISIBLE);
                 bottomControlsView.setVisibility(View.VISIBLE);
-                Cadertasdf1.seconcontextnum143 = false;
+                Cadertasdf1.isBackBlocked = false;
 
             }
         });
@@ -583,11 +583,11 @@ public class LayoutOFVideoMM extends Cadertasdt1
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                VideoShare("HD Video Player", Cadertasdf1.seconcontextnum149);
+                VideoShare("HD Video Player", Cadertasdf1.videoPath);
             }
         });
 
-        if (Cadertasdf1.seconcontextnum143) {
+        if (Cadertasdf1.isBackBlocked) {
             controlsView.setVisibility(View.INVISIBLE);
             bottomControlsView.setVisibility(View.INVISIBLE);
             lockView.setVisibility(View.VISIBLE);
@@ -689,6 +689,7 @@ public class LayoutOFVideoMM extends Cadertasdt1
                 || getCurrentState() == State.STARTED) {
 
             int duration = getDuration();
+            Cadertasdf1.seconcontextnum142 = duration;
 
             if (duration > 0) {
                 seekBar.setMax(duration);
@@ -716,9 +717,9 @@ public class LayoutOFVideoMM extends Cadertasdt1
 
             }
 
-            // Reapplies the visibility for seconcontextnum143, so a view prepared while that flag
+            // Reapplies the visibility for isBackBlocked, so a view prepared while that flag
             // is set stays in the state the lock button produces.
-            if (Cadertasdf1.seconcontextnum143) {
+            if (Cadertasdf1.isBackBlocked) {
                 controlsView.setVisibility(View.INVISIBLE);
                 bottomControlsView.setVisibility(View.INVISIBLE);
                 lockView.setVisibility(View.VISIBLE);
@@ -802,8 +803,8 @@ public class LayoutOFVideoMM extends Cadertasdt1
     }
 
     public void showControls() {
-        // Controls stay hidden while seconcontextnum143 is set. hideControls has no such check.
-        if (!Cadertasdf1.seconcontextnum143) {
+        // Controls stay hidden while isBackBlocked is set. hideControls has no such check.
+        if (!Cadertasdf1.isBackBlocked) {
             if (controlsView != null) {
                 controlsView.setVisibility(View.VISIBLE);
                 bottomControlsView.setVisibility(View.VISIBLE);

@@ -45,7 +45,7 @@ public class Player_Video_MM extends Activity {
 		
 		Display display = getWindowManager().getDefaultDisplay();
 		Cadertasdf1.screenWidth = display.getWidth();
-		Cadertasdf1.screenHeight = display.getWidth();
+		Cadertasdf1.screenHeight = display.getHeight();
 		setContentView(R.layout. yadesre1);
 		
 		// The interstitial must exist before startGame() runs, because it dereferences it with no
@@ -68,7 +68,7 @@ public class Player_Video_MM extends Activity {
 		try {
 			
 				
-					if (Cadertasdf1.isNetworkAvailable(getApplicationContext())) {
+					if (Cadertasdf1.netoonlines(getApplicationContext())) {
 		
 						mAdView = (AdView) findViewById(R.id.mainLayout1);
 						mAdView.setVisibility(View.VISIBLE);

@@ -1,0 +1,20 @@
+/* Plain stand-in for the ads SDK: no ad network is reached; a request only carries what the app set. */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+	public static final String DEVICE_ID_EMULATOR = "B3EEABB8EE11C2BE770B684D95219ECB";
+
+	public static class Builder {
+		public Builder tagForChildDirectedTreatment(boolean childDirected) {
+			return this;
+		}
+
+		public Builder addTestDevice(String deviceId) {
+			return this;
+		}
+
+		public AdRequest build() {
+			return new AdRequest();
+		}
+	}
+}
