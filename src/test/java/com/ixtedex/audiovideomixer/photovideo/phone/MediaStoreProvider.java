@@ -9,6 +9,7 @@ package com.ixtedex.audiovideomixer.photovideo.phone;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.CursorWrapper;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Environment;
@@ -26,12 +27,18 @@ public class MediaStoreProvider extends ContentProvider {
 	@Override
 	public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
 		String kind = uri.getPathSegments().contains("video") ? "video/" : "audio/";
-		SQLiteDatabase db = SQLiteDatabase.create(null);
+		final SQLiteDatabase db = SQLiteDatabase.create(null);
 		db.execSQL("CREATE TABLE media (_id INTEGER PRIMARY KEY, title TEXT, _display_name TEXT, _data TEXT,"
 				+ " mime_type TEXT, duration INTEGER, _size INTEGER, date_added INTEGER, is_music INTEGER,"
 				+ " bucket_display_name TEXT)");
 		add(db, Environment.getExternalStorageDirectory(), kind);
-		return db.query("media", projection, selection, selectionArgs, null, null, sortOrder);
+		return new CursorWrapper(db.query("media", projection, selection, selectionArgs, null, null, sortOrder)) {
+			@Override
+			public void close() {
+				super.close();
+				db.close();
+			}
+		};
 	}
 
 	private void add(SQLiteDatabase db, File folder, String kind) {
