@@ -24,6 +24,9 @@ public class RangeSeekBar<T extends Number> extends View {
 	// Selected values as fractions of the range, 0 to 1.
 	private double normalizedMinValue = 0d;
 	private double normalizedMaxValue = 1d;
+	private boolean dragging;
+	private float downX;
+	// Which thumb the drag moves; null while both stand together and the drag hasn't moved yet.
 	private Boolean draggingMin;
 	private OnRangeSeekBarChangeListener<T> listener;
 
@@ -126,26 +129,30 @@ public class RangeSeekBar<T extends Number> extends View {
 		float x = event.getX();
 		switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
-				// The thumb nearer the touch is taken; where both stand together, the side of the
-				// touch decides.
+				// The thumb nearer the touch is taken; where both stand together, the direction of
+				// the drag decides.
 				float minDistance = Math.abs(x - toScreenX(normalizedMinValue));
 				float maxDistance = Math.abs(x - toScreenX(normalizedMaxValue));
-				draggingMin = minDistance < maxDistance
-						|| (minDistance == maxDistance && x < toScreenX(normalizedMinValue));
+				dragging = true;
+				downX = x;
+				draggingMin = minDistance == maxDistance ? null : minDistance < maxDistance;
 				getParent().requestDisallowInterceptTouchEvent(true);
-				moveThumb(x);
+				if (draggingMin != null) {
+					moveThumb(x);
+				}
 				return true;
 			case MotionEvent.ACTION_MOVE:
-				if (draggingMin != null) {
-					moveThumb(x);
-				}
-				return true;
 			case MotionEvent.ACTION_UP:
-			case MotionEvent.ACTION_CANCEL:
-				if (draggingMin != null) {
+				if (dragging && (draggingMin != null || x != downX)) {
+					if (draggingMin == null) {
+						draggingMin = x < downX;
+					}
 					moveThumb(x);
-					draggingMin = null;
 				}
+				dragging = event.getAction() == MotionEvent.ACTION_MOVE && dragging;
+				return true;
+			case MotionEvent.ACTION_CANCEL:
+				dragging = false;
 				return true;
 		}
 		return super.onTouchEvent(event);

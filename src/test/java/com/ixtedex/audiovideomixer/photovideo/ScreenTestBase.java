@@ -57,11 +57,11 @@ public abstract class ScreenTestBase {
 		return file;
 	}
 
-	/** A 3 s AAC track. */
+	/** A 3.5 s AAC track. */
 	static File makeTrack(String path) {
 		File file = new File(Phone.SDCARD, path);
 		file.getParentFile().mkdirs();
-		Phone.run("ffmpeg", "-y", "-f", "lavfi", "-i", "sine=frequency=660:duration=3", "-c:a", "aac", file.getPath());
+		Phone.run("ffmpeg", "-y", "-f", "lavfi", "-i", "sine=frequency=660:duration=3.5", "-c:a", "aac", file.getPath());
 		assertTrue(file.isFile());
 		return file;
 	}

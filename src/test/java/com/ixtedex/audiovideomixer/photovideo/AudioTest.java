@@ -1,0 +1,118 @@
+package com.ixtedex.audiovideomixer.photovideo;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+
+import com.ixtedex.audiovideomixer.photovideo.phone.Phone;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 5 and 7: the audio cutter and the audio player, with their error paths. */
+public class AudioTest extends ScreenTestBase {
+
+	@Test
+	public void audioCutterCutsTheRangeOfTheChosenTrack() throws Exception {
+		makeTrack("Music/tone.aac");
+		Cadertasdn1 menu = open(Cadertasdn1.class);
+		click(menu, R.id.NewNumberContextss9);
+		Cadertasda1 list = open(next());
+		ListView tracks = list.findViewById(R.id.NewNumberContextss5);
+		assertEquals("tone.aac", Cadertasda1.fitstcontext2.get(0).getTitle());
+		tracks.performItemClick(null, 0, 0);
+		Intent cut = next();
+		assertEquals(0, cut.getIntExtra("position", -1));
+		Cadertasdd1 cutter = open(cut);
+		assertEquals("tone.aac", text(cutter, R.id.NewNumberContextss18));
+		RelativeLayout box = cutter.findViewById(R.id.NewNumberContextss27);
+		waitFor("the range bar", () -> box.getChildCount() == 1 && box.getChildAt(0).getWidth() > 0);
+		drag(box.getChildAt(0), 1f, 0.7f);
+
+		click(cutter, R.id.NewNumberContextss26);
+		waitForScreen(Cadertasdc1.class);
+		File made = onlyFile("MixerAudio");
+		assertEquals(made, new File(Cadertasdf1.selectedMediaPath));
+		assertEquals("audio", streams(made));
+		assertEquals(2000, Phone.lengthMillis(made), 300);
+		assertTrue(list.isFinishing());
+		assertTrue(cutter.isFinishing());
+	}
+
+	@Test
+	public void audioPlayerPlaysSeeksPausesAndDeletes() throws Exception {
+		File track = makeTrack("AudioVideoMixer/MixerAudio/tone.aac");
+		Cadertasdf1.selectedMediaPath = track.getPath();
+		Cadertasdf1.isOpenedFromList = true;
+		Cadertasdc1 player = open(Cadertasdc1.class);
+		assertEquals("tone.aac", text(player, R.id.NewNumberContextss18));
+		assertEquals("00:00:03", text(player, R.id.NewNumberContextss21));
+		advance(1500);
+		SeekBar seekBar = player.findViewById(R.id.NewNumberContextss19);
+		assertTrue(seekBar.getProgress() >= 1000);
+		assertEquals("00:00:01", text(player, R.id.NewNumberContextss20));
+
+		click(player, R.id.NewNumberContextss16);
+		advance(200);
+		int paused = seekBar.getProgress();
+		advance(500);
+		assertEquals(paused, seekBar.getProgress());
+		click(player, R.id.NewNumberContextss16);
+		advance(500);
+		assertNotEquals(paused, seekBar.getProgress());
+
+		click(player, R.id.NewNumberContextss12);
+		Intent shareApp = next().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertTrue(shareApp.getStringExtra(Intent.EXTRA_TEXT).endsWith(player.getPackageName()));
+
+		click(player, R.id.NewNumberContextss23);
+		assertFalse(track.exists());
+		assertEquals(Cadertasdj1.class.getName(), next().getComponent().getClassName());
+		assertTrue(player.isFinishing());
+	}
+
+	@Test
+	public void deletingAnAudioNotOpenedFromTheListReturnsToTheMenu() throws Exception {
+		Cadertasdf1.selectedMediaPath = makeTrack("AudioVideoMixer/MixerAudio/tone.aac").getPath();
+		Cadertasdf1.isOpenedFromList = false;
+		Cadertasdc1 player = open(Cadertasdc1.class);
+		click(player, R.id.NewNumberContextss23);
+		assertEquals(Cadertasdn1.class.getName(), next().getComponent().getClassName());
+	}
+
+	@Test
+	public void aDeniedPermissionClosesTheScreenThatAsked() throws Exception {
+		Cadertasdf1.selectedMediaPath = makeTrack("AudioVideoMixer/MixerAudio/tone.aac").getPath();
+		shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO);
+		Cadertasdc1 player = open(Cadertasdc1.class);
+		assertFalse(player.isFinishing());
+		String[] asked = shadowOf(player).getLastRequestedPermission().requestedPermissions;
+		assertEquals(Manifest.permission.RECORD_AUDIO, asked[0]);
+		player.onRequestPermissionsResult(9, asked, new int[] { PackageManager.PERMISSION_DENIED });
+		assertTrue(player.isFinishing());
+	}
+
+	@Test
+	public void aFileThatWontOpenShowsCorruptedFileAndCloses() throws Exception {
+		File broken = new File(Phone.SDCARD, "AudioVideoMixer/MixerAudio/broken.aac");
+		broken.getParentFile().mkdirs();
+		Files.write(broken.toPath(), "not audio".getBytes());
+		Cadertasdf1.selectedMediaPath = broken.getPath();
+		Cadertasdc1 player = open(Cadertasdc1.class);
+		assertEquals("Corrupted File", ShadowToast.getTextOfLatestToast());
+		assertTrue(player.isFinishing());
+	}
+}
