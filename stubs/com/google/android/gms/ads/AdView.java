@@ -1,11 +1,11 @@
-/* Plain stand-in for the ads SDK: an empty view that a layout holds by id; it never loads an ad. */
+/* Plain stand-in for the ads SDK: an empty view group that a layout holds by id, taking no room; it never loads an ad. */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
 	public AdView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -71,11 +71,14 @@ public class VideoPlayerTest extends ScreenTestBase {
 	public void playerSizesTheVideoAndShowsItsProperties() throws Exception {
 		Player_Video_MM player = openPlayer(makeVideo("AudioVideoMixer/MixerVideo/made.mp4", true));
 		LayoutOFVideoMM view = player.findViewById(R.id.NewNumberContextss113);
-		int fullWidth = view.surfaceView.getLayoutParams().width;
+		click(player, R.id.NewNumberContextss84);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		int fittedWidth = view.surfaceView.getLayoutParams().width;
+		assertEquals(Math.min(view.getWidth(), view.getHeight() * 160 / 120), fittedWidth);
 		click(player, R.id.NewNumberContextss84);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
 		assertEquals(50, Cadertasdf1.seconcontextnum141);
-		assertEquals(fullWidth / 2, view.surfaceView.getLayoutParams().width, 1);
+		assertEquals(fittedWidth / 2, view.surfaceView.getLayoutParams().width, 1);
 
 		click(player, R.id.NewNumberContextss86);
 		ViewGroup properties = (ViewGroup) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
