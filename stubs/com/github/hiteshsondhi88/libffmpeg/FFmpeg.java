@@ -113,8 +113,4 @@ public class FFmpeg {
 			}
 		}).start();
 	}
-
-	public boolean isFFmpegCommandRunning() {
-		return running;
-	}
 }

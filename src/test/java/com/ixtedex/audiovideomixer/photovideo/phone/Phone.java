@@ -60,10 +60,9 @@ public final class Phone {
 	/** Runs a command of the machine and returns what it printed; empty where it fails. */
 	public static String run(String... command) {
 		try {
-			Process process = new ProcessBuilder(command).redirectErrorStream(false).start();
+			Process process = new ProcessBuilder(command).redirectError(ProcessBuilder.Redirect.DISCARD).start();
 			process.getOutputStream().close();
 			String out = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-			process.getErrorStream().readAllBytes();
 			return process.waitFor() == 0 ? out : "";
 		} catch (IOException | InterruptedException e) {
 			return "";
