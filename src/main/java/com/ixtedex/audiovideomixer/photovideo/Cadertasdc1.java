@@ -196,8 +196,8 @@ public class Cadertasdc1 extends Activity implements SeekBar.OnSeekBarChangeList
         playButton.setOnClickListener(Cadertasdc1.this);
         seekBar.setProgress(0);
         seekBar.setMax(initialDuration);
-        // Polling starts before the player exists. ProgressUpdater does nothing while mediaPlayer
-        // is null, so this early post is harmless until initPlayer succeeds.
+        // Polling starts before the player exists. ProgressUpdater keeps re-posting and does
+        // nothing else while mediaPlayer is null, so it follows the player once initPlayer runs.
         updateProgressBar();
         seekBar.setOnSeekBarChangeListener(this);
 
@@ -264,11 +264,10 @@ public class Cadertasdc1 extends Activity implements SeekBar.OnSeekBarChangeList
             {
                 File file = new File(Cadertasdf1.selectedMediaPath);
 
-                // The file is deleted, and the screen navigates away, only when the path names a
-                // regular file. Otherwise the click does nothing.
-                if (file.isFile())
+                // The screen navigates away only when the path names a regular file and it was
+                // deleted. Otherwise the click does nothing.
+                if (file.isFile() && file.delete())
                 {
-                    file.delete();
                     // isOpenedFromList selects which activity is returned to. The home icon and
                     // the back key use the same choice.
                     if (Cadertasdf1.isOpenedFromList)
@@ -324,7 +323,7 @@ public class Cadertasdc1 extends Activity implements SeekBar.OnSeekBarChangeList
             public void onScanCompleted(String path, Uri uri) {
 
                 Intent intent = new Intent(Intent.ACTION_SEND);
-                intent.setType("video/*;text/plain");
+                intent.setType("audio/*");
                 intent.putExtra(Intent.EXTRA_SUBJECT, message);
                 intent.putExtra(Intent.EXTRA_TITLE, message);
                 intent.putExtra(Intent.EXTRA_TEXT, message);
@@ -468,6 +467,7 @@ public class Cadertasdc1 extends Activity implements SeekBar.OnSeekBarChangeList
     @Override
     public void onStopTrackingTouch(SeekBar seekBar)
     {
+        mediaPlayer.seekTo(seekBar.getProgress());
         updateProgressBar();
     }
 
@@ -476,13 +476,12 @@ public class Cadertasdc1 extends Activity implements SeekBar.OnSeekBarChangeList
         @Override
         public void run()
         {
+            // The task re-posts itself every 100 ms. It stops only through removeCallbacks, while
+            // the seek bar is dragged and when the screen is destroyed.
+            progressHandler.postDelayed(this, 100);
             if (mediaPlayer != null)
             {
                 seekBar.setProgress(mediaPlayer.getCurrentPosition());
-                // The task re-posts itself every 100 ms as long as mediaPlayer is non-null. It
-                // stops only through removeCallbacks, or when a run finds mediaPlayer null, which
-                // ends the chain.
-                progressHandler.postDelayed(this, 100);
                 // Pause once playback has reached the known duration
                 if (duration != 0)
                 {
@@ -535,6 +534,7 @@ public class Cadertasdc1 extends Activity implements SeekBar.OnSeekBarChangeList
                     // at the end of the case, leaving the visualizer state unchanged.
                     if (completed)
                     {
+                        completed = false;
                         mediaPlayer.start();
                         playButton.setBackgroundResource(R.drawable.play);
                     }
@@ -542,7 +542,7 @@ public class Cadertasdc1 extends Activity implements SeekBar.OnSeekBarChangeList
                     else if (mediaPlayer.isPlaying())
                     {
                         mediaPlayer.pause();
-                        playButton.setBackgroundResource(R.drawable.play);
+                        playButton.setBackgroundResource(R.drawable.pause);
                         visualizer.setEnabled(false);
                         break;
                     }
@@ -557,6 +557,7 @@ public class Cadertasdc1 extends Activity implements SeekBar.OnSeekBarChangeList
                 else
                 {
 
+                    completed = false;
                     mediaPlayer.seekTo(savedPosition);
                     seekBar.setProgress(savedPosition);
                     seekBar.setSecondaryProgress(savedPosition);
@@ -697,14 +698,16 @@ public class Cadertasdc1 extends Activity implements SeekBar.OnSeekBarChangeList
             mNativeExpressAdView.destroy();
         }
 
+        progressHandler.removeCallbacks(progressTask);
         if (mediaPlayer != null)
         {
             if (mediaPlayer.isPlaying())
             {
                 mediaPlayer.pause();
                 playButton.setBackgroundResource(R.drawable.pause);
-                mediaPlayer.release();
             }
+            visualizer.release();
+            mediaPlayer.release();
         }
     }
 

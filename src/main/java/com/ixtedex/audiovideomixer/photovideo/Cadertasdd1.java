@@ -110,9 +110,7 @@ public class Cadertasdd1 extends Activity implements SeekBar.OnSeekBarChangeList
 		ensureDirectory(Cadertasdf1.audioFolderPath);
 		
 		progressDialog = new ProgressDialog(this);
-		duration = (int) Cadertasda1.fitstcontext2.get(position).getDuration();
 		startTimeString = "00:00:00";
-		durationString = formatTime(duration);
 		if (Cadertasda1.fitstcontext2 != null) {
 			position = getIntent().getIntExtra("position", -1);
 			musicPath = Cadertasda1.fitstcontext2.get(position).getmusicPath();
@@ -122,6 +120,7 @@ public class Cadertasdd1 extends Activity implements SeekBar.OnSeekBarChangeList
 			titleText.setText(fileName);
 			duration = (int) Cadertasda1.fitstcontext2.get(position)
 					.getDuration();
+			durationString = formatTime(duration);
 			visualizerView = (com.ixtedex.audiovideomixer.photovideo.Cadertasdu1) findViewById(R.id.NewNumberContextss14);
 			playButton = (ImageButton) findViewById(R.id.NewNumberContextss16);
 			rangeContainer = (RelativeLayout) findViewById(R.id.NewNumberContextss27);
@@ -231,8 +230,10 @@ public class Cadertasdd1 extends Activity implements SeekBar.OnSeekBarChangeList
 
 		@Override
 		public void run() {
+			// Re-posted while mediaPlayer is still null too, so the check follows a player that
+			// initPlayer makes after the permission is granted. onDestroy removes it.
+			checkHandler.postDelayed(this, 100);
 			if (mediaPlayer != null) {
-				checkHandler.postDelayed(this, 100);
 				if (endPosition != 0) {
 					// Uses "at or past" because the position moves in steps and seldom equals
 					// endPosition exactly.
@@ -369,7 +370,7 @@ public class Cadertasdd1 extends Activity implements SeekBar.OnSeekBarChangeList
 
 	@Override
 	public void onCompletion(MediaPlayer mp) {
-		// Once set, the play button only calls start and no longer toggles pause.
+		// Until the next play tap, the play button calls start instead of toggling pause.
 		completed = true;
 	}
 
@@ -415,18 +416,20 @@ public class Cadertasdd1 extends Activity implements SeekBar.OnSeekBarChangeList
 			if (endPosition == mediaPlayer.getCurrentPosition()
 					|| endPosition < mediaPlayer.getCurrentPosition()) {
 
+				completed = false;
 				mediaPlayer.seekTo(startPosition);
 				mediaPlayer.start();
 				playButton.setBackgroundResource(R.drawable.play);
 				visualizer.setEnabled(true);
 			} else {
 				if (completed) {
+					completed = false;
 					mediaPlayer.start();
 					playButton.setBackgroundResource(R.drawable.play);
 				} else {
 					if (mediaPlayer.isPlaying()) {
 						mediaPlayer.pause();
-						playButton.setBackgroundResource(R.drawable.play);
+						playButton.setBackgroundResource(R.drawable.pause);
 						visualizer.setEnabled(false);
 					} else {
 						mediaPlayer.start();
@@ -465,6 +468,8 @@ public class Cadertasdd1 extends Activity implements SeekBar.OnSeekBarChangeList
 	}
 
 	class TrimResponseHandler extends ExecuteBinaryResponseHandler {
+		private boolean failed;
+
 		@Override
 		public void onStart() {
 			progressDialog.setMessage("Please Wait");
@@ -479,6 +484,7 @@ public class Cadertasdd1 extends Activity implements SeekBar.OnSeekBarChangeList
 		@SuppressLint("ShowToast")
 		@Override
 		public void onFailure(String message) {
+			failed = true;
 			Toast.makeText(Cadertasdd1.this, "fail_audio",
 					Toast.LENGTH_SHORT).show();
 		}
@@ -489,11 +495,15 @@ public class Cadertasdd1 extends Activity implements SeekBar.OnSeekBarChangeList
 		}
 
 		/**
-		 * Runs after both success and failure. The screen closes either way and Cadertasdc1 opens.
+		 * Runs after both success and failure. After a failure the screen stays open; otherwise
+		 * it closes and Cadertasdc1 opens.
 		 */
 		@Override
 		public void onFinish() {
 			progressDialog.dismiss();
+			if (failed) {
+				return;
+			}
 			// API 19 and up scans the single output file. Older versions broadcast a remount of
 			// external storage instead.
 			if (Build.VERSION.SDK_INT > 18) {
@@ -570,12 +580,14 @@ public class Cadertasdd1 extends Activity implements SeekBar.OnSeekBarChangeList
 		if (mNativeExpressAdView != null) {
 			    mNativeExpressAdView.destroy();
 			}
+		checkHandler.removeCallbacks(limitCheckRunnable);
 		if (mediaPlayer != null) {
 			if (mediaPlayer.isPlaying()) {
 				mediaPlayer.pause();
 				playButton.setBackgroundResource(R.drawable.pause);
-				mediaPlayer.release();
 			}
+			visualizer.release();
+			mediaPlayer.release();
 		}
 	}
 

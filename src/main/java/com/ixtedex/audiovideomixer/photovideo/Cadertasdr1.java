@@ -209,6 +209,7 @@ public class Cadertasdr1 extends Activity implements View.OnTouchListener, View.
             loadFFMpegBinary();
         } catch (FFmpegNotSupportedException e) {
             e.printStackTrace();
+            showUnsupportedExceptionDialog();
         }
 
         doneButton = (Button) findViewById(R.id.NewNumberContextss35);
@@ -653,6 +654,10 @@ public class Cadertasdr1 extends Activity implements View.OnTouchListener, View.
         // otherwise the second block repeats the first rule.
         switch (v.getId()) {
             case R.id.NewNumberContextss31:
+                // Until the video is prepared there is nothing to play.
+                if (videoAudioPlayer == null) {
+                    break;
+                }
                 if (audioSelected) {
                     videoAudioPlayer.setVolume(0.0f, 0.0f);
                     if (audioPlayer != null) {
@@ -842,6 +847,8 @@ public class Cadertasdr1 extends Activity implements View.OnTouchListener, View.
             try {
                 ffmpeg = FFmpeg.getInstance(this);
                 ffmpeg.execute(new String[]{"-i", videoPath, "-ss", startTimeStr, "-codec", "copy", "-t", durationStr, "-an", "-vcodec", "copy", outputPath}, new ExecuteBinaryResponseHandler() {
+                    private boolean failed;
+
                     @Override
                     public void onSuccess(String message) {
                     }
@@ -849,6 +856,7 @@ public class Cadertasdr1 extends Activity implements View.OnTouchListener, View.
                     @SuppressLint("ShowToast")
                     @Override
                     public void onFailure(String message) {
+                        failed = true;
                         Toast.makeText(Cadertasdr1.this, "fail", Toast.LENGTH_SHORT).show();
                     }
 
@@ -866,11 +874,14 @@ public class Cadertasdr1 extends Activity implements View.OnTouchListener, View.
 
                     }
 
-                    // The library calls onFinish after either onSuccess or onFailure, so this
-                    // cleanup and navigation run on failure too.
+                    // The library calls onFinish after either onSuccess or onFailure; after a
+                    // failure the screen stays open, without cleanup or navigation.
                     @Override
                     public void onFinish() {
                         progressDialog.dismiss();
+                        if (failed) {
+                            return;
+                        }
 
                         // From API 19 on, the new file alone is scanned; below that, a
                         // media-mounted broadcast rescans the whole storage, a broadcast apps may
@@ -917,6 +928,8 @@ public class Cadertasdr1 extends Activity implements View.OnTouchListener, View.
                 String[] ffmpegCommand = {"-ss", startTimeStr, "-t", durationStr, "-i", videoPath, "-ss", formatTime(audioPosition), "-t", formatTime(audioDuration), "-i", selectedAudioPath,
                         "-map", "0:v:0", "-map", "1:a:0", "-codec:v", "copy", "-codec:a", "copy", "-shortest", outputPath};
                 ffmpeg.execute(ffmpegCommand, new ExecuteBinaryResponseHandler() {
+                    private boolean failed;
+
                     @SuppressLint("ShowToast")
                     @Override
                     public void onSuccess(String message) {
@@ -940,6 +953,7 @@ public class Cadertasdr1 extends Activity implements View.OnTouchListener, View.
                     @SuppressLint("ShowToast")
                     @Override
                     public void onFailure(String message) {
+                        failed = true;
                         Toast.makeText(Cadertasdr1.this, "fail", Toast.LENGTH_SHORT).show();
                     }
 
@@ -947,6 +961,10 @@ public class Cadertasdr1 extends Activity implements View.OnTouchListener, View.
                     public void onFinish() {
 
                         progressDialog.dismiss();
+                        // After a failure the screen stays open with the working video.
+                        if (failed) {
+                            return;
+                        }
 
                         if (Build.VERSION.SDK_INT > 18) {
                             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -963,7 +981,7 @@ public class Cadertasdr1 extends Activity implements View.OnTouchListener, View.
 
                         }
 
-                        // Temp files are removed whether or not the job succeeded.
+                        // Temp files are removed once the job has succeeded.
                         if (Cadertasdf1.tempVideoFile.exists()) {
                             Cadertasdf1.tempVideoFile.delete();
                         }
@@ -1083,6 +1101,10 @@ public class Cadertasdr1 extends Activity implements View.OnTouchListener, View.
     public void setupAudioPlayer() {
         audioSeekBar = (SeekBar) findViewById(R.id.NewNumberContextss40);
         selectedAudioNameView = (TextView) findViewById(R.id.NewNumberContextss39);
+        // The player of an earlier pick is released before the new one is made.
+        if (audioPlayer != null) {
+            audioPlayer.release();
+        }
         audioPlayer = MediaPlayer.create(Cadertasdr1.this, Uri.fromFile(new File(pickedAudioPath)));
         if (audioPlayer != null) {
             audioPlayer.setOnCompletionListener(this);
@@ -1135,6 +1157,9 @@ public class Cadertasdr1 extends Activity implements View.OnTouchListener, View.
 
         @Override
         public void onClick(View arg0) {
+            if (videoAudioPlayer == null) {
+                return;
+            }
             if (muted) {
                 muted = false;
                 videoAudioPlayer.setVolume(0.75f, 0.75f);
@@ -1193,12 +1218,15 @@ public class Cadertasdr1 extends Activity implements View.OnTouchListener, View.
         if (mNativeExpressAdView != null) {
             mNativeExpressAdView.destroy();
         }
+        videoHandler.removeCallbacks(videoProgressRunnable);
         if (audioPlayer != null && audioPlayer.isPlaying()) {
             audioPlayer.pause();
-            audioPlayer.release();
             if (videoView.isPlaying()) {
                 videoView.pause();
             }
+        }
+        if (audioPlayer != null) {
+            audioPlayer.release();
         }
 
     }
@@ -1264,6 +1292,8 @@ public class Cadertasdr1 extends Activity implements View.OnTouchListener, View.
      */
     class ResultHandler extends ExecuteBinaryResponseHandler {
 
+        private boolean failed;
+
         ResultHandler(final int jobIndex, final ArrayList arraylistcmd, final String output) {
 
         }
@@ -1291,17 +1321,21 @@ public class Cadertasdr1 extends Activity implements View.OnTouchListener, View.
         @Override
         public void onFailure(String message) {
             Log.d("TAG", "Fail with output " + message);
-
+            failed = true;
+            Toast.makeText(Cadertasdr1.this, "fail", Toast.LENGTH_SHORT).show();
         }
 
         /**
          * Runs after success or failure alike; progressDialog is created in onCreate, so this
-         * guard only matters if that step failed.
+         * guard only matters if that step failed. After a failure the screen stays open.
          */
         @Override
         public void onFinish() {
             if (progressDialog != null) {
                 progressDialog.dismiss();
+                if (failed) {
+                    return;
+                }
                 final File fileInputVideo = new File(Cadertasdf1.inputVideoPath + "/inputvideo.mp4");
                 if (fileInputVideo.isFile()) {
                     fileInputVideo.delete();

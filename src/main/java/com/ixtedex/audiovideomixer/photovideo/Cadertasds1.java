@@ -191,13 +191,14 @@ public class Cadertasds1 extends Activity implements OnTouchListener,
        		ObjectGraph objectGraph = ObjectGraph.create(new DaggerDependencyModule2(this));
        		objectGraph.inject(this);
 
-       		// Only the synchronous exception lands here. A failed load reported later goes to
-       		// showUnsupportedExceptionDialog.
+       		// The synchronous exception lands here, and a failed load reported later goes to
+       		// showUnsupportedExceptionDialog too.
        		try {
        			loadFFMpegBinary();
        		} catch (FFmpegNotSupportedException e) {
 
        			e.printStackTrace();
+       			showUnsupportedExceptionDialog();
        		}
        		
 		pickAudioButton = (Button)findViewById(R.id.NewNumberContextss35);
@@ -292,7 +293,7 @@ public class Cadertasds1 extends Activity implements OnTouchListener,
 			
 			videoSeekBar.setProgress(pos);
 			// The task is re-posted before the end check, so the loop keeps running after pausing.
-			// Only onStartTrackingTouch removes it.
+			// Only onStartTrackingTouch and onDestroy remove it.
 			playbackHandler.postDelayed(this, 100);
 			{
 				// Same as currentPosition >= videoEndMs.
@@ -460,6 +461,10 @@ public class Cadertasds1 extends Activity implements OnTouchListener,
 		// muted silences both. Unmuted with picked audio plays only the audio at 0.75. Otherwise
 		// only the video plays.
 		case R.id.NewNumberContextss31:
+			// Until the video is prepared there is nothing to play.
+			if (videoMediaPlayer == null) {
+				break;
+			}
 			if (audioPicked) {
 				videoMediaPlayer.setVolume(0.0f, 0.0f);
 				if (audioPlayer != null) {
@@ -526,10 +531,11 @@ public class Cadertasds1 extends Activity implements OnTouchListener,
 		}
 	}
 	/**
-	 * Shows a blocking dialog while ffmpeg runs. onFinish does the cleanup and moves on to
-	 * Cadertasdc1.
+	 * Shows a blocking dialog while ffmpeg runs. After a success, onFinish does the cleanup and
+	 * moves on to Cadertasdc1.
 	 */
 	class ExtractHandler extends ExecuteBinaryResponseHandler{
+		private boolean failed;
 
 		@Override
 		public void onStart() {
@@ -546,7 +552,7 @@ public class Cadertasds1 extends Activity implements OnTouchListener,
 		}
 		@SuppressLint("ShowToast")
 		@Override
-		public void onFailure(String message) { Toast.makeText(Cadertasds1.this, "fail",
+		public void onFailure(String message) { failed = true; Toast.makeText(Cadertasds1.this, "fail",
 				Toast.LENGTH_SHORT).show();
 
 		}
@@ -560,6 +566,10 @@ public class Cadertasds1 extends Activity implements OnTouchListener,
 		public void onFinish() {
 			
 			progressDialog.dismiss();
+			// After a failure the screen stays open with the working video, so it can be tried again.
+			if (failed) {
+				return;
+			}
 			
 			// From API 19 apps may not send ACTION_MEDIA_MOUNTED, so only the new file is scanned
 			// there. Older releases rescan all of external storage.
@@ -665,6 +675,9 @@ public class Cadertasds1 extends Activity implements OnTouchListener,
 
 		@Override
 		public void onClick(View v) {
+			if (videoMediaPlayer == null) {
+				return;
+			}
 			if (muted) {
 				muted = false;
 
@@ -699,6 +712,8 @@ public class Cadertasds1 extends Activity implements OnTouchListener,
 		public void onPrepared(MediaPlayer mp) {
 			videoMediaPlayer = mp;
 			videoSeekBar.setMax(mp.getDuration());
+			videoStartMs = 0;
+			startTime = formatTime(0);
 			videoEndMs= mp.getDuration();
 			duration=formatTime(mp.getDuration());
 			rangeStartText.setText(duration);
@@ -791,7 +806,10 @@ public class Cadertasds1 extends Activity implements OnTouchListener,
 		audioSeekBar = (SeekBar)findViewById(R.id.NewNumberContextss40);
 		songNameText = (TextView)findViewById(R.id.NewNumberContextss39);
 		// MediaPlayer.create returns a prepared player, or null if the file cannot be opened. The
-		// player is not started here.
+		// player is not started here. The player of an earlier pick is released first.
+		if (audioPlayer != null) {
+			audioPlayer.release();
+		}
 		audioPlayer=MediaPlayer.create(this,Uri.fromFile(new File(pickedAudioPath)));
 		if (audioPlayer != null) {
 			audioPlayer.setOnCompletionListener(this);
@@ -868,15 +886,16 @@ public class Cadertasds1 extends Activity implements OnTouchListener,
 	}
 	
 	super.onDestroy();
+	playbackHandler.removeCallbacks(playbackRunnable);
 	if(audioPlayer!=null){
 		if(audioPlayer.isPlaying()){
 			audioPlayer.pause();
-			audioPlayer.release();	
 			if(videoView.isPlaying())
 			{
 				videoView.pause();
 			}
 		}
+		audioPlayer.release();
 	}
 	}
    @Override

@@ -51,7 +51,8 @@ public class Cadertasdu1
       return;
     }
     
-    // Each segment takes four floats. The buffer only ever grows and is never shrunk.
+    // Each segment takes four floats. The buffer only ever grows and is never shrunk, so only the
+    // segments of the current samples are drawn.
     if ((this.linePoints == null) || (this.linePoints.length < this.waveformData.length * 4)) {
       this.linePoints = new float[this.waveformData.length * 4];
     }
@@ -69,6 +70,6 @@ public class Cadertasdu1
       this.linePoints[(i * 4 + 3)] = (this.bounds.height() / 2 + ((byte)(this.waveformData[(i + 1)] + 128) * (this.bounds.height() / 2) / 128));
     }
     
-    canvas.drawLines(this.linePoints, this.paint);
+    canvas.drawLines(this.linePoints, 0, (this.waveformData.length - 1) * 4, this.paint);
   }
 }

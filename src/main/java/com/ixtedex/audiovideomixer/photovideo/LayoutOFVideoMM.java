@@ -12,6 +12,7 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Handler;
 import android.provider.Settings;
 import android.util.AttributeSet;
@@ -265,7 +266,9 @@ public class LayoutOFVideoMM extends Cadertasdt1
                     brightnessDialog = dialogBuilder.create();
                     brightnessDialog.show();
 
-                } else {
+                } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+                    // Before Android 6 the permission is granted at install. From 6 on,
+                    // isWRITE_SettingdGranted has opened the page that grants it instead.
                     inflater = (LayoutInflater) frsandsectmusicnumcont1.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     dialogView = inflater.inflate(R.layout.yadesr1, null);
 
@@ -891,6 +894,10 @@ public class LayoutOFVideoMM extends Cadertasdt1
         // Progress is in milliseconds because the max was set to the duration in tryToPrepare.
         int seek = seekBar.getProgress();
         seekTo(seek);
+        // The counter stopped when the drag began; a playing video needs it again.
+        if (isPlaying()) {
+            startCounter();
+        }
     }
 
     public void VideoShare(final String title, String filename) {

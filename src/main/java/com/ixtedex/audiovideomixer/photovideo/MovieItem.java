@@ -13,7 +13,7 @@ public class MovieItem  {
 	private final String mimeType;
 	private final long duration;
 	private final int id;
-	private final int size;
+	private final long size;
 
 	/**
 	 * Reads the cursor's current row. DISPLAY_NAME and SIZE are required and throw
@@ -29,8 +29,7 @@ public class MovieItem  {
 		duration = cursor.getLong(cursor
 				.getColumnIndex(Media.DURATION));
 		id= cursor.getInt(cursor.getColumnIndex(Media._ID));
-		// Size is read as an int.
-		size= cursor.getInt(cursor.getColumnIndexOrThrow(Media.SIZE));
+		size= cursor.getLong(cursor.getColumnIndexOrThrow(Media.SIZE));
 	}
 
 	public String getTitle() {
@@ -49,7 +48,7 @@ public class MovieItem  {
 	public int getid() {
 		return id;
 	}
-	public int getsize() {
+	public long getsize() {
 		return size;
 	}
 	/**

@@ -192,7 +192,7 @@ public class Player_Video_MM extends Activity {
 					// The callback's path parameter shadows the outer path.
 					public void onScanCompleted(String path, Uri uri) {
 						Intent share = new Intent("android.intent.action.SEND");
-						share.setType("video/*;text/plain");
+						share.setType("video/*");
 						share.putExtra("android.intent.extra.SUBJECT", title);
 						share.putExtra("android.intent.extra.TITLE", title);
 						share.putExtra("android.intent.extra.TEXT", title);

@@ -3,6 +3,7 @@ package com.ixtedex.audiovideomixer.photovideo;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.media.MediaPlayer;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
@@ -10,11 +11,14 @@ import android.widget.SeekBar;
 import com.ixtedex.audiovideomixer.photovideo.phone.Phone;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -82,6 +86,43 @@ public class AudioTest extends ScreenTestBase {
 		assertFalse(track.exists());
 		assertEquals(Cadertasdj1.class.getName(), next().getComponent().getClassName());
 		assertTrue(player.isFinishing());
+	}
+
+	@Test
+	public void audioPlayerSeeksWhereDraggedAndPausesAfterAReplay() throws Exception {
+		Cadertasdf1.selectedMediaPath = makeTrack("AudioVideoMixer/MixerAudio/tone.aac").getPath();
+		Cadertasdc1 player = open(Cadertasdc1.class);
+		SeekBar seekBar = player.findViewById(R.id.NewNumberContextss19);
+		advance(500);
+		drag(seekBar, 0.15f, 0.8f);
+		advance(300);
+		assertTrue(seekBar.getProgress() >= 2700);
+
+		advance(1500);
+		drag(seekBar, 0.8f, 0.2f);
+		click(player, R.id.NewNumberContextss16);
+		advance(300);
+		click(player, R.id.NewNumberContextss16);
+		advance(200);
+		int paused = seekBar.getProgress();
+		advance(500);
+		assertEquals(paused, seekBar.getProgress());
+	}
+
+	@Test
+	public void closingThePlayerOrTheCutterReleasesItsPlayerAndStopsItsChecks() throws Exception {
+		Cadertasdf1.selectedMediaPath = makeTrack("Music/tone.aac").getPath();
+		List<MediaPlayer> players = playersMade();
+		ActivityController<Cadertasdc1> player = Robolectric.buildActivity(Cadertasdc1.class).setup();
+		advance(500);
+		closeAndCheckReleased(player, players);
+
+		players.clear();
+		open(Cadertasda1.class);
+		Intent cut = new Intent(RuntimeEnvironment.getApplication(), Cadertasdd1.class).putExtra("position", 0);
+		ActivityController<Cadertasdd1> cutter = Robolectric.buildActivity(Cadertasdd1.class, cut).setup();
+		advance(500);
+		closeAndCheckReleased(cutter, players);
 	}
 
 	@Test

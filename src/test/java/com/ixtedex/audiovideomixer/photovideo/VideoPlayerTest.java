@@ -1,11 +1,13 @@
 package com.ixtedex.audiovideomixer.photovideo;
 
 import android.app.AlertDialog;
+import android.app.AppOpsManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.media.AudioManager;
+import android.os.Process;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +23,7 @@ import java.io.File;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +56,11 @@ public class VideoPlayerTest extends ScreenTestBase {
 		assertTrue(view.getCurrentPosition() >= 3000);
 		click(player, R.id.NewNumberContextss88);
 		assertTrue(view.isPlaying());
+		view.onStartTrackingTouch(seekBar);
+		seekBar.setProgress(1000);
+		view.onStopTrackingTouch(seekBar);
+		advance(1000);
+		assertTrue(seekBar.getProgress() > 1500);
 
 		click(player, R.id.NewNumberContextss80);
 		assertTrue(Cadertasdf1.isBackBlocked);
@@ -91,7 +99,7 @@ public class VideoPlayerTest extends ScreenTestBase {
 	}
 
 	@Test
-	public void playerSetsVolumeAndTurnsTheAudioTrackOff() throws Exception {
+	public void playerSetsVolumeTurnsTheAudioTrackOffAndAsksBeforeBrightness() throws Exception {
 		Player_Video_MM player = openPlayer(makeVideo("AudioVideoMixer/MixerVideo/made.mp4", true));
 		AudioManager audio = (AudioManager) player.getSystemService(Context.AUDIO_SERVICE);
 		click(player, R.id.NewNumberContextss76);
@@ -104,6 +112,14 @@ public class VideoPlayerTest extends ScreenTestBase {
 		click(player, R.id.NewNumberContextss82);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		assertTrue(audio.isStreamMute(AudioManager.STREAM_MUSIC));
+
+		// Brightness asks for the right to change settings before it offers a slider.
+		Dialog last = ShadowDialog.getLatestDialog();
+		shadowOf((AppOpsManager) player.getSystemService(Context.APP_OPS_SERVICE)).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS,
+				Process.myUid(), player.getPackageName(), AppOpsManager.MODE_ERRORED);
+		click(player, R.id.NewNumberContextss78);
+		assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, next().getAction());
+		assertSame(last, ShadowDialog.getLatestDialog());
 	}
 
 	@Test

@@ -4,22 +4,31 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
+import android.widget.VideoView;
 
 import com.ixtedex.audiovideomixer.photovideo.model.Cadertasdaded1;
 import com.ixtedex.audiovideomixer.photovideo.model.Cadertasdadee1;
 import com.ixtedex.audiovideomixer.photovideo.phone.Phone;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -140,12 +149,65 @@ public class VideoToolsTest extends ScreenTestBase {
 	}
 
 	@Test
-	public void aFailedRunShowsFail() throws Exception {
+	public void aReopenedVideoExtractsItsWholeLength() throws Exception {
+		makeVideo("DCIM/Camera/clip.mp4", true);
+		Cadertasds1 extract = pickVideo(R.id.NewNumberContextss8);
+		selectOneToThreeSeconds(extract);
+		// Back from the external viewer, the view opens the video again.
+		VideoView video = extract.findViewById(R.id.NewNumberContextss30);
+		Uri file = Uri.fromFile(new File(Cadertasdf1.seconcontextnum151));
+		shadowOf(video).getOnPreparedListener().onPrepared(MediaPlayer.create(extract, file));
+		click(extract, R.id.NewNumberContextss29);
+		waitForScreen(Cadertasdc1.class);
+		assertEquals(4000, Phone.lengthMillis(onlyFile("MixerAudio")), 600);
+	}
+
+	@Test
+	public void aFailedRunShowsFailAndStays() throws Exception {
 		makeVideo("DCIM/Camera/clip.mp4", false);
 		Cadertasds1 extract = pickVideo(R.id.NewNumberContextss8);
 		click(extract, R.id.NewNumberContextss29);
-		waitForScreen(Cadertasdc1.class);
-		assertEquals("fail", ShadowToast.getTextOfLatestToast());
+		waitFor("the failure", () -> "fail".equals(ShadowToast.getTextOfLatestToast()));
+		advance(500);
+		assertNull(next());
+		assertFalse(extract.isFinishing());
+		assertTrue(new File(Phone.SDCARD, "AudioVideoMixer/InputVideo/inputvideo.mp4").isFile());
+	}
+
+	@Test
+	public void playAndMuteWaitForAVideoThatIsNotReady() throws Exception {
+		File broken = new File(Phone.SDCARD, "AudioVideoMixer/InputVideo/inputvideo.mp4");
+		broken.getParentFile().mkdirs();
+		Files.write(broken.toPath(), "not video".getBytes());
+		Cadertasdf1.seconcontextnum148 = 0;
+		Cadertasdr1 mixer = open(Cadertasdr1.class);
+		click(mixer, R.id.NewNumberContextss31);
+		click(mixer, R.id.NewNumberContextss36);
+		Cadertasdf1.seconcontextnum148 = 2;
+		Cadertasdf1.seconcontextnum151 = broken.getPath();
+		Cadertasds1 extract = open(Cadertasds1.class);
+		click(extract, R.id.NewNumberContextss31);
+		click(extract, R.id.NewNumberContextss36);
+	}
+
+	@Test
+	public void closingAToolReleasesThePickedTrackAndStopsItsUpdates() throws Exception {
+		File video = makeVideo("AudioVideoMixer/InputVideo/inputvideo.mp4", true);
+		Cadertasdf1.seconcontextnum148 = 0;
+		ActivityController<Cadertasdr1> mixer = Robolectric.buildActivity(Cadertasdr1.class).setup();
+		idle();
+		List<MediaPlayer> players = playersMade();
+		click(mixer.get(), R.id.NewNumberContextss35);
+		Intent track = new Intent().putExtra("path", makeTrack("Music/tone.aac").getPath());
+		shadowOf(mixer.get()).receiveResult(next(), Activity.RESULT_OK, track);
+		assertEquals(1, players.size());
+		closeAndCheckReleased(mixer, players);
+
+		Cadertasdf1.seconcontextnum148 = 2;
+		Cadertasdf1.seconcontextnum151 = video.getPath();
+		ActivityController<Cadertasds1> extract = Robolectric.buildActivity(Cadertasds1.class).setup();
+		idle();
+		closeAndCheckReleased(extract, Collections.emptyList());
 	}
 
 	@Test
