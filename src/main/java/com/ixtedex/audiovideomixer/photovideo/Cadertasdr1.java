@@ -1219,13 +1219,13 @@ public class Cadertasdr1 extends Activity implements View.OnTouchListener, View.
             mNativeExpressAdView.destroy();
         }
         videoHandler.removeCallbacks(videoProgressRunnable);
-        if (audioPlayer != null && audioPlayer.isPlaying()) {
-            audioPlayer.pause();
-            if (videoView.isPlaying()) {
-                videoView.pause();
-            }
-        }
         if (audioPlayer != null) {
+            if (audioPlayer.isPlaying()) {
+                audioPlayer.pause();
+                if (videoView.isPlaying()) {
+                    videoView.pause();
+                }
+            }
             audioPlayer.release();
         }
 
