@@ -39,7 +39,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 
 /**
- * This screen plays the file at Cadertasdf1.selectedMediaPath with a waveform visualizer and a
+ * This screen plays the file at AppGlobals.selectedMediaPath with a waveform visualizer and a
  * seek bar, and offers share, delete and home actions alongside banner and interstitial ads.
  */
 public class Cadertasdc1 extends Activity implements SeekBar.OnSeekBarChangeListener, View.OnClickListener, MediaPlayer.OnCompletionListener
@@ -100,7 +100,7 @@ public class Cadertasdc1 extends Activity implements SeekBar.OnSeekBarChangeList
 
         // With a connection, the native ad is requested. Otherwise its height is set to 0 so the
         // empty ad view takes no space in the layout.
-        if(Cadertasdf1.netoonlines(getApplicationContext()) == true)
+        if(AppGlobals.netoonlines(getApplicationContext()) == true)
         {
             mNativeExpressAdView = (NativeExpressAdView) findViewById(R.id.adView);
             AdRequest request = new AdRequest.Builder()
@@ -129,7 +129,7 @@ public class Cadertasdc1 extends Activity implements SeekBar.OnSeekBarChangeList
             @Override
             public void onClick(View view)
             {
-                if (Cadertasdf1.isOpenedFromList)
+                if (AppGlobals.isOpenedFromList)
                 {
                     Intent intent = new Intent(getApplicationContext(), Cadertasdj1.class);
                     intent.setAction(Intent.ACTION_MAIN);
@@ -171,15 +171,15 @@ public class Cadertasdc1 extends Activity implements SeekBar.OnSeekBarChangeList
 
 
 
-        ensureDirectory(Cadertasdf1.audioFolderPath);
+        ensureDirectory(AppGlobals.audioFolderPath);
         progressDialog = new ProgressDialog(this);
 
         durationString = formatTime(initialDuration);
 
-        File file = new File(Cadertasdf1.selectedMediaPath);
+        File file = new File(AppGlobals.selectedMediaPath);
         fileBaseName = file.getName();
 
-        filePath = Cadertasdf1.selectedMediaPath;
+        filePath = AppGlobals.selectedMediaPath;
         // This keeps the text after the last '/'. With no slash, lastIndexOf returns -1 and the
         // whole path is kept.
         fileTitle = filePath.substring(filePath.lastIndexOf("/") + 1);
@@ -262,7 +262,7 @@ public class Cadertasdc1 extends Activity implements SeekBar.OnSeekBarChangeList
             @Override
             public void onClick(View view)
             {
-                File file = new File(Cadertasdf1.selectedMediaPath);
+                File file = new File(AppGlobals.selectedMediaPath);
 
                 // The screen navigates away only when the path names a regular file and it was
                 // deleted. Otherwise the click does nothing.
@@ -270,7 +270,7 @@ public class Cadertasdc1 extends Activity implements SeekBar.OnSeekBarChangeList
                 {
                     // isOpenedFromList selects which activity is returned to. The home icon and
                     // the back key use the same choice.
-                    if (Cadertasdf1.isOpenedFromList)
+                    if (AppGlobals.isOpenedFromList)
                     {
                         Intent intent = new Intent(getApplicationContext(), Cadertasdj1.class);
                         intent.setAction(Intent.ACTION_MAIN);
@@ -304,7 +304,7 @@ public class Cadertasdc1 extends Activity implements SeekBar.OnSeekBarChangeList
 
             @Override
             public void onClick(View view) {
-                shareAudio("Share", Cadertasdf1.selectedMediaPath);
+                shareAudio("Share", AppGlobals.selectedMediaPath);
             }
         });
     }
@@ -392,7 +392,7 @@ public class Cadertasdc1 extends Activity implements SeekBar.OnSeekBarChangeList
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
         // MediaPlayer.create returns null when the file cannot be opened or prepared. The else
         // branch then closes the screen with a toast.
-        mediaPlayer = MediaPlayer.create(this, Uri.fromFile(new File(Cadertasdf1.selectedMediaPath)));
+        mediaPlayer = MediaPlayer.create(this, Uri.fromFile(new File(AppGlobals.selectedMediaPath)));
 
         if (mediaPlayer != null)
         {
@@ -598,7 +598,7 @@ public class Cadertasdc1 extends Activity implements SeekBar.OnSeekBarChangeList
             progressDialog.dismiss();
             if (Build.VERSION.SDK_INT > 18) {
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri
-                        .fromFile(new File(Cadertasdf1.selectedMediaPath))));
+                        .fromFile(new File(AppGlobals.selectedMediaPath))));
             }
             if (Build.VERSION.SDK_INT < 19) {
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri
@@ -748,7 +748,7 @@ public class Cadertasdc1 extends Activity implements SeekBar.OnSeekBarChangeList
         // opened with a cleared task.
         super.onBackPressed();
 
-        if (Cadertasdf1.isOpenedFromList)
+        if (AppGlobals.isOpenedFromList)
         {
             Intent intent = new Intent(getApplicationContext(), Cadertasdj1.class);
             intent.setAction(Intent.ACTION_MAIN);

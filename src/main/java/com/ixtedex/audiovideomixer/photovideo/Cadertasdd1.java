@@ -98,7 +98,7 @@ public class Cadertasdd1 extends Activity implements SeekBar.OnSeekBarChangeList
 		display.getSize(size);
 		// Offline, the ad view stays in the layout but its height is set to 0, so it takes no
 		// space.
-		if(Cadertasdf1.netoonlines(getApplicationContext())){
+		if(AppGlobals.netoonlines(getApplicationContext())){
 			mNativeExpressAdView = (NativeExpressAdView) findViewById(R.id.adView);
 		    AdRequest request = new AdRequest.Builder().tagForChildDirectedTreatment(true).build();
 		    mNativeExpressAdView.loadAd(request);
@@ -107,7 +107,7 @@ public class Cadertasdd1 extends Activity implements SeekBar.OnSeekBarChangeList
 			mNativeExpressAdView=(NativeExpressAdView) findViewById(R.id.adView);
 			mNativeExpressAdView.getLayoutParams().height=0;
 		}			
-		ensureDirectory(Cadertasdf1.audioFolderPath);
+		ensureDirectory(AppGlobals.audioFolderPath);
 		
 		progressDialog = new ProgressDialog(this);
 		startTimeString = "00:00:00";
@@ -450,16 +450,16 @@ public class Cadertasdd1 extends Activity implements SeekBar.OnSeekBarChangeList
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy_MM_dd_HHmmss");
 			String datetime = sdf.format(new Date());
 			String genName = datetime + ".aac";
-			ensureDirectory(Cadertasdf1.audioFolderPath);
-			String outputFile = Cadertasdf1.audioFolderPath
+			ensureDirectory(AppGlobals.audioFolderPath);
+			String outputFile = AppGlobals.audioFolderPath
 					+ "/" + genName;
 			// Stored in a shared static so onFinish can point the media scanner at the new file.
-			Cadertasdf1.selectedMediaPath = outputFile;
+			AppGlobals.selectedMediaPath = outputFile;
 			ffmpeg = FFmpeg.getInstance(Cadertasdd1.this);
 			// Giving -ss before -i seeks the input. "-c copy" copies the streams without
 			// re-encoding. The times are whole seconds from formatTime.
 			ffmpeg.execute(new String[] { "-ss", startTimeString, "-y", "-i", musicPath, "-t",
-					durationString, "-c", "copy", Cadertasdf1.selectedMediaPath },
+					durationString, "-c", "copy", AppGlobals.selectedMediaPath },
 					new TrimResponseHandler());
 
 		} catch (FFmpegCommandAlreadyRunningException e) {
@@ -510,7 +510,7 @@ public class Cadertasdd1 extends Activity implements SeekBar.OnSeekBarChangeList
 				sendBroadcast(new Intent(
 						Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri
 								.fromFile(new File(
-										Cadertasdf1.selectedMediaPath))));
+										AppGlobals.selectedMediaPath))));
 
 			}
 			if (Build.VERSION.SDK_INT < 19) {
@@ -519,7 +519,7 @@ public class Cadertasdd1 extends Activity implements SeekBar.OnSeekBarChangeList
 								+ Environment.getExternalStorageDirectory())));
 
 			}
-			Cadertasdf1.isOpenedFromList = false;
+			AppGlobals.isOpenedFromList = false;
 			Intent choice = new Intent(Cadertasdd1.this,
 					Cadertasdc1.class);
 			// Closes the list activity as well, so going back from Cadertasdc1 does not return to

@@ -56,7 +56,7 @@ public class Cadertasdg1 extends Activity {
 			webView = (WebView) findViewById(R.id.webView);
 			Display display = getWindowManager().getDefaultDisplay();
 			width = display.getWidth();
-			if (Cadertasdf1.netoonlines(getApplicationContext())) {
+			if (AppGlobals.netoonlines(getApplicationContext())) {
 				ViewGroup.LayoutParams params = webView.getLayoutParams();
 				webView.setLayoutParams(params);
 				webView.getSettings().setJavaScriptEnabled(true);
@@ -65,7 +65,7 @@ public class Cadertasdg1 extends Activity {
 
 				// URL is the string Cadertasdp1.errors returns for Banner, followed by this app's
 				// package name and ".html".
-				webView.loadUrl(Cadertasdp1.errors(Cadertasdf1.Banner)
+				webView.loadUrl(Cadertasdp1.errors(AppGlobals.Banner)
 						+ (getPackageName()) + ".html");
 				// Fully transparent ARGB, so the layout behind shows through.
 				webView.setBackgroundColor(0x00000000);

@@ -44,7 +44,7 @@ import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Lists music files under Cadertasdf1.audioFolderPath, newest first. Tapping a row opens
+ * Lists music files under AppGlobals.audioFolderPath, newest first. Tapping a row opens
  * Cadertasdc1 and then shows an interstitial.
  */
 public class Cadertasdj1 extends Activity {
@@ -82,7 +82,7 @@ public class Cadertasdj1 extends Activity {
 		display.getSize(size);
 
 		// Offline, the ad view gets height 0 so it takes no space.
-		if (Cadertasdf1.netoonlines(getApplicationContext())) {
+		if (AppGlobals.netoonlines(getApplicationContext())) {
 			mNativeExpressAdView = (NativeExpressAdView) findViewById(R.id.adView);
 			AdRequest adRequest = new AdRequest.Builder()
 			.tagForChildDirectedTreatment(true).build();
@@ -148,7 +148,7 @@ public class Cadertasdj1 extends Activity {
 							@SuppressLint("InlinedApi")
 							public void onClick(DialogInterface dialog, int id) {
 								dialog.cancel();
-								if (Cadertasdf1
+								if (AppGlobals
 										.netoonlines(getApplicationContext())) {
 									try {
 
@@ -156,7 +156,7 @@ public class Cadertasdj1 extends Activity {
 										// Apps page
 										Intent mIntent = new Intent(
 												Intent.ACTION_VIEW, Uri
-														.parse(Cadertasdf1.mymoreapplink));
+														.parse(AppGlobals.mymoreapplink));
 										try {
 											startActivity(mIntent);
 										} catch (ActivityNotFoundException e) {
@@ -333,10 +333,10 @@ public class Cadertasdj1 extends Activity {
 				{
 					// The chosen path is passed through a static field, which Cadertasdc1 reads.
 					// It must be set before the activity starts.
-					Cadertasdf1.selectedMediaPath = items.get(position)
+					AppGlobals.selectedMediaPath = items.get(position)
 							.getmusicPath();
 
-					Cadertasdf1.isOpenedFromList  = true;
+					AppGlobals.isOpenedFromList  = true;
 					
 					Intent intent = new Intent(
 							Cadertasdj1.this,
@@ -444,7 +444,7 @@ public class Cadertasdj1 extends Activity {
 				String where = android.provider.MediaStore.Audio.AudioColumns.IS_MUSIC
 						+ " !=0 AND "
 						+ android.provider.MediaStore.Audio.Media.DATA + " LIKE '"
-						+ Cadertasdf1.audioFolderPath + "%'";
+						+ AppGlobals.audioFolderPath + "%'";
 
 				Context ctx = Cadertasdj1.this;
 				final String[] cursor_cols = { MediaStore.Audio.Media._ID,

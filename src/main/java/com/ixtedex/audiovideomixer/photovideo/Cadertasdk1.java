@@ -16,8 +16,8 @@ import android.widget.Toast;
 
 import com.ixtedex.audiovideomixer.photovideo.adapter.BucketListAdapter;
 import com.ixtedex.audiovideomixer.photovideo.adapter.VideoListAdapter;
-import com.ixtedex.audiovideomixer.photovideo.model.Cadertasdaded1;
-import com.ixtedex.audiovideomixer.photovideo.model.Cadertasdadee1;
+import com.ixtedex.audiovideomixer.photovideo.model.Bucket;
+import com.ixtedex.audiovideomixer.photovideo.model.MediaItem;
 
 import java.io.File;
 import java.io.IOException;
@@ -30,12 +30,12 @@ import java.util.Map;
 
 /**
  * Video picker: the device's video folders, then the chosen folder's videos. The chosen video is
- * copied to Cadertasdf1.inputVideoPath as Cadertasdf1.inputVideoName, where the tools read it;
+ * copied to AppGlobals.inputVideoPath as AppGlobals.inputVideoName, where the tools read it;
  * Audio Extract (mode 2) opens Cadertasds1, the other modes Cadertasdr1.
  */
 public class Cadertasdk1 extends Activity implements AdapterView.OnItemClickListener {
 	final int permissionRequestCode = 100;
-	private final Map<String, List<Cadertasdadee1>> buckets = new LinkedHashMap<>();
+	private final Map<String, List<MediaItem>> buckets = new LinkedHashMap<>();
 	private ListView listView;
 	private BucketListAdapter bucketAdapter;
 	private VideoListAdapter videoAdapter;
@@ -75,20 +75,20 @@ public class Cadertasdk1 extends Activity implements AdapterView.OnItemClickList
 				null, null, MediaStore.Video.Media.BUCKET_DISPLAY_NAME + " ASC");
 		if (cursor != null) {
 			while (cursor.moveToNext()) {
-				List<Cadertasdadee1> videos = buckets.get(cursor.getString(2));
+				List<MediaItem> videos = buckets.get(cursor.getString(2));
 				if (videos == null) {
 					videos = new ArrayList<>();
 					buckets.put(cursor.getString(2), videos);
 				}
 				// DATE_ADDED is in seconds.
-				videos.add(new Cadertasdadee1(cursor.getString(1), cursor.getString(0), cursor.getLong(3) * 1000,
+				videos.add(new MediaItem(cursor.getString(1), cursor.getString(0), cursor.getLong(3) * 1000,
 						MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO));
 			}
 			cursor.close();
 		}
-		List<Cadertasdaded1> folders = new ArrayList<>();
-		for (Map.Entry<String, List<Cadertasdadee1>> bucket : buckets.entrySet()) {
-			folders.add(new Cadertasdaded1(bucket.getKey(), bucket.getValue().get(0).getPath(), bucket.getValue().size()));
+		List<Bucket> folders = new ArrayList<>();
+		for (Map.Entry<String, List<MediaItem>> bucket : buckets.entrySet()) {
+			folders.add(new Bucket(bucket.getKey(), bucket.getValue().get(0).getPath(), bucket.getValue().size()));
 		}
 		bucketAdapter.setData(folders);
 		listView.setAdapter(bucketAdapter);
@@ -103,16 +103,16 @@ public class Cadertasdk1 extends Activity implements AdapterView.OnItemClickList
 			listView.setAdapter(videoAdapter);
 			return;
 		}
-		File folder = new File(Cadertasdf1.inputVideoPath);
+		File folder = new File(AppGlobals.inputVideoPath);
 		folder.mkdirs();
 		try {
 			Files.copy(new File(videoAdapter.getItem(position).getPath()).toPath(),
-					new File(folder, Cadertasdf1.inputVideoName).toPath(), StandardCopyOption.REPLACE_EXISTING);
+					new File(folder, AppGlobals.inputVideoName).toPath(), StandardCopyOption.REPLACE_EXISTING);
 		} catch (IOException e) {
 			Toast.makeText(this, "Corrupted File", Toast.LENGTH_SHORT).show();
 			return;
 		}
-		startActivity(new Intent(this, Cadertasdf1.seconcontextnum148 == 2 ? Cadertasds1.class : Cadertasdr1.class));
+		startActivity(new Intent(this, AppGlobals.seconcontextnum148 == 2 ? Cadertasds1.class : Cadertasdr1.class));
 	}
 
 	@Override

@@ -9,14 +9,14 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.ixtedex.audiovideomixer.photovideo.adapter.VideoListAdapter;
-import com.ixtedex.audiovideomixer.photovideo.model.Cadertasdadee1;
+import com.ixtedex.audiovideomixer.photovideo.model.MediaItem;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * My Video: the videos in Cadertasdf1.videoFolderPath; a tap plays one in Player_Video_MM.
+ * My Video: the videos in AppGlobals.videoFolderPath; a tap plays one in Player_Video_MM.
  */
 public class Cadertasdq1 extends Activity implements AdapterView.OnItemClickListener {
 	private VideoListAdapter adapter;
@@ -25,12 +25,12 @@ public class Cadertasdq1 extends Activity implements AdapterView.OnItemClickList
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.yadesg1);
-		List<Cadertasdadee1> videos = new ArrayList<>();
-		File[] files = new File(Cadertasdf1.videoFolderPath).listFiles();
+		List<MediaItem> videos = new ArrayList<>();
+		File[] files = new File(AppGlobals.videoFolderPath).listFiles();
 		if (files != null) {
 			for (File file : files) {
 				if (file.isFile()) {
-					videos.add(new Cadertasdadee1(file.getName(), file.getPath(), file.lastModified(),
+					videos.add(new MediaItem(file.getName(), file.getPath(), file.lastModified(),
 							MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO));
 				}
 			}
@@ -44,8 +44,8 @@ public class Cadertasdq1 extends Activity implements AdapterView.OnItemClickList
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		Cadertasdf1.videoPath = adapter.getItem(position).getPath();
-		Cadertasdf1.isAltHomeEnabled = true;
+		AppGlobals.videoPath = adapter.getItem(position).getPath();
+		AppGlobals.isAltHomeEnabled = true;
 		startActivity(new Intent(this, Player_Video_MM.class));
 	}
 }

@@ -53,7 +53,7 @@ import javax.inject.Inject;
 
 /**
  * Screen that previews one video, lets the user pick a trim range and optionally a replacement
- * audio track or mute, and writes the result with ffmpeg. Cadertasdf1.seconcontextnum148 selects
+ * audio track or mute, and writes the result with ffmpeg. AppGlobals.seconcontextnum148 selects
  * the mode: 0, 1 and 2 set the titles below, and 1 also hides the audio options so the action
  * button only trims.
  */
@@ -130,27 +130,27 @@ public class Cadertasdr1 extends Activity implements View.OnTouchListener, View.
             // Leftover temp files are deleted up front; the commands that write them pass no "-y",
             // and ffmpeg will not overwrite an existing output without it.
             File tempDir = new File(Environment.getExternalStorageDirectory() + "/"
-                    + Cadertasdf1.appFolderName + "/temp");
+                    + AppGlobals.appFolderName + "/temp");
             if (!tempDir.exists()) {
                 tempDir.mkdirs();
             }
-            Cadertasdf1.tempVideoFile = new File(Environment.getExternalStorageDirectory() + "/"
-                    + Cadertasdf1.appFolderName + "/temp" + File.separator + "temp.mp4");
-            if (Cadertasdf1.tempVideoFile.exists()) {
-                Cadertasdf1.tempVideoFile.delete();
+            AppGlobals.tempVideoFile = new File(Environment.getExternalStorageDirectory() + "/"
+                    + AppGlobals.appFolderName + "/temp" + File.separator + "temp.mp4");
+            if (AppGlobals.tempVideoFile.exists()) {
+                AppGlobals.tempVideoFile.delete();
             }
             audioTempFile = new File(Environment.getExternalStorageDirectory() + "/"
-                    + Cadertasdf1.appFolderName + "/temp" + File.separator + "audio_temp.mp3");
+                    + AppGlobals.appFolderName + "/temp" + File.separator + "audio_temp.mp3");
             if (audioTempFile.exists()) {
                 audioTempFile.delete();
             }
-            String appDir = Environment.getExternalStorageDirectory() + "/" + Cadertasdf1.appFolderName;
+            String appDir = Environment.getExternalStorageDirectory() + "/" + AppGlobals.appFolderName;
             // This is the video that is previewed, trimmed and opened in the external viewer; it
             // must be set before the VideoView setup further down reads it.
-            Cadertasdf1.seconcontextnum151 = Cadertasdf1.inputVideoPath + "/" + Cadertasdf1.inputVideoName;
+            AppGlobals.seconcontextnum151 = AppGlobals.inputVideoPath + "/" + AppGlobals.inputVideoName;
 
             createDirIfNotExists(appDir);
-            createDirIfNotExists(Cadertasdf1.videoFolderPath);
+            createDirIfNotExists(AppGlobals.videoFolderPath);
 
             setContentView(R.layout.yadesh1);
 
@@ -174,7 +174,7 @@ public class Cadertasdr1 extends Activity implements View.OnTouchListener, View.
             display.getSize(size);
 
             // Offline, the ad view is collapsed to zero height instead of loading.
-            if (Cadertasdf1.netoonlines(getApplicationContext())) {
+            if (AppGlobals.netoonlines(getApplicationContext())) {
                 mNativeExpressAdView = (NativeExpressAdView) findViewById(R.id.adView);
                 AdRequest mAdRequest = new AdRequest.Builder().tagForChildDirectedTreatment(true).build();
                 mNativeExpressAdView.loadAd(mAdRequest);
@@ -183,19 +183,19 @@ public class Cadertasdr1 extends Activity implements View.OnTouchListener, View.
                 mNativeExpressAdView.getLayoutParams().height = 0;
             }
             TextView txt = (TextView) findViewById(R.id.NewNumberContextss3);
-            if (Cadertasdf1.seconcontextnum148 == 0) {
+            if (AppGlobals.seconcontextnum148 == 0) {
                 txt.setText("Audio Video Mixer");
-            } else if (Cadertasdf1.seconcontextnum148 == 1) {
+            } else if (AppGlobals.seconcontextnum148 == 1) {
                 txt.setText("Video Cutter");
 
-            } else if (Cadertasdf1.seconcontextnum148 == 2) {
+            } else if (AppGlobals.seconcontextnum148 == 2) {
                 txt.setText("Audio Extract");
 
             }
 
             Display d = getWindowManager().getDefaultDisplay();
-            Cadertasdf1.screenWidth = d.getWidth();
-            Cadertasdf1.screenHeight = d.getHeight();
+            AppGlobals.screenWidth = d.getWidth();
+            AppGlobals.screenHeight = d.getHeight();
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             ButterKnife.inject(this);
             // Fills the @Inject ffmpeg field, which loadFFMpegBinary below calls, so this must run
@@ -235,7 +235,7 @@ public class Cadertasdr1 extends Activity implements View.OnTouchListener, View.
                         }
                         processVideo();
                     } else {
-                        if (Cadertasdf1.seconcontextnum148 == 1) {
+                        if (AppGlobals.seconcontextnum148 == 1) {
                             if (videoView.isPlaying()) {
                                 videoView.pause();
                             }
@@ -262,7 +262,7 @@ public class Cadertasdr1 extends Activity implements View.OnTouchListener, View.
             selectedAudioLayout = (RelativeLayout) findViewById(R.id.NewNumberContextss37);
 
             optionsLayout = (LinearLayout) findViewById(R.id.NewNumberContextss34);
-            if (Cadertasdf1.seconcontextnum148 == 1) {
+            if (AppGlobals.seconcontextnum148 == 1) {
                 optionsLayout.setVisibility(View.GONE);
             }
             videoView = (VideoView) findViewById(R.id.NewNumberContextss30);
@@ -281,13 +281,13 @@ public class Cadertasdr1 extends Activity implements View.OnTouchListener, View.
             startTimeText = (TextView) findViewById(R.id.NewNumberContextss20);
             audioTimeText = (TextView) findViewById(R.id.NewNumberContextss41);
 
-            File f = new File(Cadertasdf1.seconcontextnum151);
-            Cadertasdf1.inputVideoFileName = f.getName();
+            File f = new File(AppGlobals.seconcontextnum151);
+            AppGlobals.inputVideoFileName = f.getName();
             try {
                 // start() followed at once by pause() leaves the view paused. Preparation is
                 // asynchronous, so the prepared listener set just after still receives the
                 // callback.
-                videoView.setVideoPath(Cadertasdf1.seconcontextnum151);
+                videoView.setVideoPath(AppGlobals.seconcontextnum151);
                 videoView.start();
                 videoView.pause();
                 if (!videoView.isPlaying()) {
@@ -296,7 +296,7 @@ public class Cadertasdr1 extends Activity implements View.OnTouchListener, View.
                 videoView.setOnPreparedListener(new VideoPreparedListener());
             } catch (Exception e) {
             }
-            videoPath = Cadertasdf1.seconcontextnum151;
+            videoPath = AppGlobals.seconcontextnum151;
 
             videoView.setOnCompletionListener(new VideoCompletionListener());
 
@@ -459,7 +459,7 @@ public class Cadertasdr1 extends Activity implements View.OnTouchListener, View.
             if (videoView.isPlaying()) {
                 videoView.pause();
             }
-            Uri uri = Uri.fromFile(new File(Cadertasdf1.seconcontextnum151));
+            Uri uri = Uri.fromFile(new File(AppGlobals.seconcontextnum151));
             Intent i = new Intent(Intent.ACTION_VIEW);
             i.setDataAndType(uri, "video/*");
             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -471,7 +471,7 @@ public class Cadertasdr1 extends Activity implements View.OnTouchListener, View.
                 if (videoView.isPlaying()) {
                     videoView.pause();
                 }
-                Uri uri = Uri.fromFile(new File(Cadertasdf1.seconcontextnum151));
+                Uri uri = Uri.fromFile(new File(AppGlobals.seconcontextnum151));
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setDataAndType(uri, "video/*");
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -560,7 +560,7 @@ public class Cadertasdr1 extends Activity implements View.OnTouchListener, View.
     @SuppressLint("SimpleDateFormat")
     public void trimonly() {
 
-        File dir = new File(Cadertasdf1.videoFolderPath);
+        File dir = new File(AppGlobals.videoFolderPath);
 
         if (!dir.exists())
             dir.mkdirs();
@@ -570,10 +570,10 @@ public class Cadertasdr1 extends Activity implements View.OnTouchListener, View.
         SimpleDateFormat s = new SimpleDateFormat("yyyy_MM_dd_HHmmss");
         String format = s.format(new Date());
         String str1 = format + ".mp4";
-        output_path = Cadertasdf1.videoFolderPath + "/" + str1;
+        output_path = AppGlobals.videoFolderPath + "/" + str1;
         // Stored before the job starts; ResultHandler opens Player_Video_MM without setting it
         // again.
-        Cadertasdf1.videoPath = output_path;
+        AppGlobals.videoPath = output_path;
         // "-codec copy" means nothing is re-encoded; the range comes from startTimeStr and
         // durationStr as set by the range bar.
         String[] cmd_exec = {"-y", "-i", videoPath, "-ss", startTimeStr, "-codec", "copy", "-t", durationStr, output_path};
@@ -584,14 +584,14 @@ public class Cadertasdr1 extends Activity implements View.OnTouchListener, View.
 
     /**
      * (jobIndex + 1) - 1 is just jobIndex, so trimonly's call runs the first command. The job runs
-     * through FFMPEG23.ffmpeg, not the injected ffmpeg field, and an exception here is
+     * through FFmpegLoader.ffmpeg, not the injected ffmpeg field, and an exception here is
      * dropped, leaving no progress dialog or navigation.
      */
     private void execFFmpegBinary(final int jobIndex, final ArrayList<String[]> arraylistcmd, final String output) {
 
         try {
-            FFMPEG23.getInstance(Cadertasdr1.this);
-            FFMPEG23.ffmpeg.execute(arraylistcmd.get((jobIndex + 1) - 1), new ResultHandler(jobIndex + 1, arraylistcmd, output));
+            FFmpegLoader.getInstance(Cadertasdr1.this);
+            FFmpegLoader.ffmpeg.execute(arraylistcmd.get((jobIndex + 1) - 1), new ResultHandler(jobIndex + 1, arraylistcmd, output));
         } catch (Exception e) {
             String ex = e.toString();
         }
@@ -787,7 +787,7 @@ public class Cadertasdr1 extends Activity implements View.OnTouchListener, View.
                     SimpleDateFormat s = new SimpleDateFormat("yyyy_MM_dd_HHmmss");
                     String format = s.format(new Date());
                     String str1 = format + ".mp4";
-                    final String outputPath1 = Cadertasdf1.videoFolderPath + "/" + str1;
+                    final String outputPath1 = AppGlobals.videoFolderPath + "/" + str1;
                     // add audio and video into one file
                     selectedAudioPath = audioTempFile.toString();
                     try {
@@ -838,7 +838,7 @@ public class Cadertasdr1 extends Activity implements View.OnTouchListener, View.
         SimpleDateFormat s = new SimpleDateFormat("yyyy_MM_dd_HHmmss");
         String format = s.format(new Date());
         String str1 = format + ".mp4";
-        final String outputPath = Cadertasdf1.videoFolderPath + "/" + str1;
+        final String outputPath = AppGlobals.videoFolderPath + "/" + str1;
 
         // Mute takes precedence over a picked track: the output is the trimmed video, with "-an"
         // dropping all audio.
@@ -897,13 +897,13 @@ public class Cadertasdr1 extends Activity implements View.OnTouchListener, View.
                         if (Build.VERSION.SDK_INT < 19) {
                             sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
                         }
-                        final File fileInputVideo = new File(Cadertasdf1.inputVideoPath + "/inputvideo.mp4");
+                        final File fileInputVideo = new File(AppGlobals.inputVideoPath + "/inputvideo.mp4");
                         if (fileInputVideo.isFile()) {
                             fileInputVideo.delete();
                         }
                         // Set before Player_Video_MM is started.
-                        Cadertasdf1.videoPath = outputPath;
-                        Cadertasdf1.isAltHomeEnabled = false;
+                        AppGlobals.videoPath = outputPath;
+                        AppGlobals.isAltHomeEnabled = false;
                         Intent go = new Intent(Cadertasdr1.this, Player_Video_MM.class);
                         go.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         go.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -982,18 +982,18 @@ public class Cadertasdr1 extends Activity implements View.OnTouchListener, View.
                         }
 
                         // Temp files are removed once the job has succeeded.
-                        if (Cadertasdf1.tempVideoFile.exists()) {
-                            Cadertasdf1.tempVideoFile.delete();
+                        if (AppGlobals.tempVideoFile.exists()) {
+                            AppGlobals.tempVideoFile.delete();
                         }
                         if (audioTempFile.isFile()) {
                             audioTempFile.delete();
                         }
-                        final File fileInputVideo = new File(Cadertasdf1.inputVideoPath + "/inputvideo.mp4");
+                        final File fileInputVideo = new File(AppGlobals.inputVideoPath + "/inputvideo.mp4");
                         if (fileInputVideo.isFile()) {
                             fileInputVideo.delete();
                         }
-                        Cadertasdf1.videoPath = outputPath;
-                        Cadertasdf1.isAltHomeEnabled = false;
+                        AppGlobals.videoPath = outputPath;
+                        AppGlobals.isAltHomeEnabled = false;
                         Intent go = new Intent(Cadertasdr1.this, Player_Video_MM.class);
                         go.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         go.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -1010,7 +1010,7 @@ public class Cadertasdr1 extends Activity implements View.OnTouchListener, View.
         try {
             ffmpeg = FFmpeg.getInstance(this);
             // trim the video, then merge it with the selected audio
-            ffmpeg.execute(new String[]{"-i", videoPath, "-ss", startTimeStr, "-codec", "copy", "-t", durationStr, Cadertasdf1.tempVideoFile.toString()}, new ExecuteBinaryResponseHandler() {
+            ffmpeg.execute(new String[]{"-i", videoPath, "-ss", startTimeStr, "-codec", "copy", "-t", durationStr, AppGlobals.tempVideoFile.toString()}, new ExecuteBinaryResponseHandler() {
                 @SuppressLint("ShowToast")
                 @Override
                 public void onSuccess(String message) {
@@ -1041,9 +1041,9 @@ public class Cadertasdr1 extends Activity implements View.OnTouchListener, View.
                     SimpleDateFormat s = new SimpleDateFormat("yyyy_MM_dd_HHmmss");
                     String format = s.format(new Date());
                     String str1 = format + ".mp4";
-                    String outputPath1 = Cadertasdf1.videoFolderPath + "/" + str1;
+                    String outputPath1 = AppGlobals.videoFolderPath + "/" + str1;
                     // add all video and audio >> output
-                    videoPath = Cadertasdf1.tempVideoFile.toString();
+                    videoPath = AppGlobals.tempVideoFile.toString();
                     progressDialog = new ProgressDialog(Cadertasdr1.this);
                     try {
                         ffmpeg.execute(new String[]{"-i", videoPath, "-i", selectedAudioPath, "-map", "0:0", "-map", "1:0", "-acodec", "copy", "-vcodec", "copy", "-shortest", outputPath1}, new TrimMergeHandler());
@@ -1072,7 +1072,7 @@ public class Cadertasdr1 extends Activity implements View.OnTouchListener, View.
                     @Override
                     public void onFinish() {
                         progressDialog.dismiss();
-                        Cadertasdf1.tempVideoFile.delete();
+                        AppGlobals.tempVideoFile.delete();
                     }
                 }
             });
@@ -1336,11 +1336,11 @@ public class Cadertasdr1 extends Activity implements View.OnTouchListener, View.
                 if (failed) {
                     return;
                 }
-                final File fileInputVideo = new File(Cadertasdf1.inputVideoPath + "/inputvideo.mp4");
+                final File fileInputVideo = new File(AppGlobals.inputVideoPath + "/inputvideo.mp4");
                 if (fileInputVideo.isFile()) {
                     fileInputVideo.delete();
                 }
-                Cadertasdf1.isAltHomeEnabled = false;
+                AppGlobals.isAltHomeEnabled = false;
                 Intent go = new Intent(Cadertasdr1.this, Player_Video_MM.class);
                 go.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 go.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

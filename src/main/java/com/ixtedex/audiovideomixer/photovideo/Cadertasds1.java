@@ -114,25 +114,25 @@ public class Cadertasds1 extends Activity implements OnTouchListener,
 		progressDialog = new ProgressDialog(this);	
 		// Leftover temp.mp4 and audio_temp.mp3 from an earlier run are deleted so they cannot be
 		// mistaken for output of this run.
-		File destFile= new File(Environment.getExternalStorageDirectory()+ "/" +Cadertasdf1.appFolderName +"/temp");
+		File destFile= new File(Environment.getExternalStorageDirectory()+ "/" +AppGlobals.appFolderName +"/temp");
 		if (!destFile.exists()) {
 			destFile.mkdirs();
 		}
-		Cadertasdf1.tempVideoFile = new File(Environment.getExternalStorageDirectory()+ "/" +Cadertasdf1.appFolderName+"/temp"+File.separator+"temp"+".mp4");
-		if(Cadertasdf1.tempVideoFile.exists()){
-		Cadertasdf1.tempVideoFile.delete();
+		AppGlobals.tempVideoFile = new File(Environment.getExternalStorageDirectory()+ "/" +AppGlobals.appFolderName+"/temp"+File.separator+"temp"+".mp4");
+		if(AppGlobals.tempVideoFile.exists()){
+		AppGlobals.tempVideoFile.delete();
 		}
-		tempAudioFile = new File(Environment.getExternalStorageDirectory()+ "/" +Cadertasdf1.appFolderName+"/temp"+File.separator+"audio_temp"+".mp3");
+		tempAudioFile = new File(Environment.getExternalStorageDirectory()+ "/" +AppGlobals.appFolderName+"/temp"+File.separator+"audio_temp"+".mp3");
 		if(tempAudioFile.exists()){
 		tempAudioFile.delete();
 		}
 		
-		 final String dirPath = (Environment.getExternalStorageDirectory() + "/" + Cadertasdf1.appFolderName);
+		 final String dirPath = (Environment.getExternalStorageDirectory() + "/" + AppGlobals.appFolderName);
 		// Must be set before the video path is read further down in this method.
-		Cadertasdf1.seconcontextnum151 =Cadertasdf1.inputVideoPath+ "/" + Cadertasdf1.inputVideoName;
+		AppGlobals.seconcontextnum151 =AppGlobals.inputVideoPath+ "/" + AppGlobals.inputVideoName;
 		
 		createDirectory(dirPath);
-		createDirectory(Cadertasdf1.videoFolderPath);
+		createDirectory(AppGlobals.videoFolderPath);
 		
 		setContentView(R.layout.yadesh1);
 		mInterstitialAd = new InterstitialAd(this);
@@ -157,7 +157,7 @@ public class Cadertasds1 extends Activity implements OnTouchListener,
 	       display.getSize(size);
 		
 	       
-	       if (Cadertasdf1.netoonlines(getApplicationContext())) {
+	       if (AppGlobals.netoonlines(getApplicationContext())) {
 	    		
 	    		// create ad native
 	    		mNativeExpressAdView=(NativeExpressAdView)findViewById(R.id.adView);
@@ -181,8 +181,8 @@ public class Cadertasds1 extends Activity implements OnTouchListener,
            TextView title= (TextView) findViewById(R.id.NewNumberContextss3);
            title.setText("Audio Extract");
            Display screen = getWindowManager().getDefaultDisplay();
-           Cadertasdf1.screenWidth =screen.getWidth();
-           Cadertasdf1.screenHeight = screen.getHeight();
+           AppGlobals.screenWidth =screen.getWidth();
+           AppGlobals.screenHeight = screen.getHeight();
            getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
            ButterKnife.inject(this);
 
@@ -237,9 +237,9 @@ public class Cadertasds1 extends Activity implements OnTouchListener,
 		totalTimeText = (TextView)findViewById(R.id.NewNumberContextss20);
 		currentPositionText = (TextView)findViewById(R.id.NewNumberContextss41);
 		audioPanel.setVisibility(View.GONE);	
-		final File frames=new File(Cadertasdf1.seconcontextnum151);
-		Cadertasdf1.inputVideoFileName=frames.getName();
-        videoView.setVideoPath(Cadertasdf1.seconcontextnum151);
+		final File frames=new File(AppGlobals.seconcontextnum151);
+		AppGlobals.inputVideoFileName=frames.getName();
+        videoView.setVideoPath(AppGlobals.seconcontextnum151);
 		videoView.start();
 		videoView.pause();
 		if(!videoView.isPlaying())
@@ -247,7 +247,7 @@ public class Cadertasds1 extends Activity implements OnTouchListener,
 			playPauseButton.setBackground(getResources().getDrawable(R.drawable.pause));
 		}
 		videoView.setOnPreparedListener(new VideoPreparedListener());
-		sourceVideoPath=Cadertasdf1.seconcontextnum151;
+		sourceVideoPath=AppGlobals.seconcontextnum151;
 		videoView.setOnCompletionListener(new VideoCompletionListener());
 		videoView.setOnTouchListener(this);
 		playPauseButton.setOnClickListener(this);
@@ -344,7 +344,7 @@ public class Cadertasds1 extends Activity implements OnTouchListener,
 			if(videoView.isPlaying())
 			{videoView.pause();
 			}
-		final Uri uri = Uri.fromFile(new File(Cadertasdf1.seconcontextnum151));
+		final Uri uri = Uri.fromFile(new File(AppGlobals.seconcontextnum151));
 		
 		final Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setDataAndType(uri, "video/*");
@@ -360,7 +360,7 @@ public class Cadertasds1 extends Activity implements OnTouchListener,
 			if(videoView.isPlaying())
 			{videoView.pause();
 			}	
-		final Uri uri = Uri.fromFile(new File(Cadertasdf1.seconcontextnum151));
+		final Uri uri = Uri.fromFile(new File(AppGlobals.seconcontextnum151));
 		
 		final Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setDataAndType(uri, "video/*");
@@ -575,19 +575,19 @@ public class Cadertasds1 extends Activity implements OnTouchListener,
 			// there. Older releases rescan all of external storage.
 			if(Build.VERSION.SDK_INT > 18)
 			{
-			sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(Cadertasdf1.selectedMediaPath))));
+			sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(AppGlobals.selectedMediaPath))));
 			}
 			if(Build.VERSION.SDK_INT < 19)
 			{
 			sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" +  Environment.getExternalStorageDirectory())));
 			}
-			File outputPathURL = new File(Cadertasdf1.inputVideoPath+"/"+ "inputvideo" + ".mp4");
+			File outputPathURL = new File(AppGlobals.inputVideoPath+"/"+ "inputvideo" + ".mp4");
 	    	
 	    	if(outputPathURL.isFile())
 	    	{
 	    		outputPathURL.delete();
 	    	}
-			Cadertasdf1.isOpenedFromList=false;
+			AppGlobals.isOpenedFromList=false;
 			Intent profile = new Intent(Cadertasds1.this,Cadertasdc1.class);
 			// If Cadertasdc1 is already on the back stack, every activity above it, including this
 			// one, is closed.
@@ -607,15 +607,15 @@ public class Cadertasds1 extends Activity implements OnTouchListener,
 	public void extractAudio(){
 		
 		try {
-			File file = new File(Cadertasdf1.audioFolderPath);
+			File file = new File(AppGlobals.audioFolderPath);
 			if (!file.exists()) {
 				file.mkdirs();
 			}
 			SimpleDateFormat s = new SimpleDateFormat("yyyy_MM_dd_HHmmss");
 			 String timestamp = s.format(new Date());
 			 String audioFilename= (timestamp+".aac");// current date and time as file name
-			   String audioFilePath = Cadertasdf1.audioFolderPath + "/"+audioFilename;
-			Cadertasdf1.selectedMediaPath=audioFilePath;
+			   String audioFilePath = AppGlobals.audioFolderPath + "/"+audioFilename;
+			AppGlobals.selectedMediaPath=audioFilePath;
 			// Replaces the injected instance with the library's shared instance.
 			ffmpeg = FFmpeg.getInstance(Cadertasds1.this);
 			

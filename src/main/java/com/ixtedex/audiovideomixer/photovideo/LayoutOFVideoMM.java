@@ -35,7 +35,7 @@ import java.util.concurrent.TimeUnit;
  * button, plus a row of buttons for volume, brightness, lock, audio, size and properties. It
  * refreshes the position every 200 ms while playing.
  */
-public class LayoutOFVideoMM extends Cadertasdt1
+public class LayoutOFVideoMM extends VideoPlayerLayout
         implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, MediaPlayer.OnPreparedListener,
         View.OnTouchListener {
     protected static ImageButton playPauseButton;
@@ -334,7 +334,7 @@ public class LayoutOFVideoMM extends Cadertasdt1
             public void onClick(View v) {
                 // Sets isBackBlocked and swaps both control bars for the lock layout. The
                 // unlock button reverses both steps.
-                Cadertasdf1.isBackBlocked = true;
+                AppGlobals.isBackBlocked = true;
                 controlsView.setVisibility(View.INVISIBLE);
                 bottomControlsView.setVisibility(View.INVISIBLE);
                 lockView.setVisibility(View.VISIBLE);
@@ -417,7 +417,7 @@ public class LayoutOFVideoMM extends Cadertasdt1
                             // position in the array for the check mark below to be right.
                             if (screenSizeItems[which].equals("Orignal")) {
                                 screenSizeIndex = 0;
-                                Cadertasdf1.seconcontextnum141 = 100;
+                                AppGlobals.seconcontextnum141 = 100;
                                 resize();
                                 // screenSizeDialog is assigned before show(), so it is set
                                 // whenever this callback runs.
@@ -425,37 +425,37 @@ public class LayoutOFVideoMM extends Cadertasdt1
 
                             } else if (screenSizeItems[which].equals("25%")) {
                                 screenSizeIndex = 1;
-                                Cadertasdf1.seconcontextnum141 = 25;
+                                AppGlobals.seconcontextnum141 = 25;
                                 resize();
                                 screenSizeDialog.dismiss();
 
                             } else if (screenSizeItems[which].equals("50%")) {
                                 screenSizeIndex = 2;
-                                Cadertasdf1.seconcontextnum141 = 50;
+                                AppGlobals.seconcontextnum141 = 50;
                                 resize();
                                 screenSizeDialog.dismiss();
 
                             } else if (screenSizeItems[which].equals("75%")) {
                                 screenSizeIndex = 3;
-                                Cadertasdf1.seconcontextnum141 = 75;
+                                AppGlobals.seconcontextnum141 = 75;
                                 resize();
                                 screenSizeDialog.dismiss();
 
                             } else if (screenSizeItems[which].equals("150%")) {
                                 screenSizeIndex = 4;
-                                Cadertasdf1.seconcontextnum141 = 150;
+                                AppGlobals.seconcontextnum141 = 150;
                                 resize();
                                 screenSizeDialog.dismiss();
 
                             } else if (screenSizeItems[which].equals("200%")) {
                                 screenSizeIndex = 5;
-                                Cadertasdf1.seconcontextnum141 = 200;
+                                AppGlobals.seconcontextnum141 = 200;
                                 resize();
                                 screenSizeDialog.dismiss();
 
                             } else if (screenSizeItems[which].equals("250%")) {
                                 screenSizeIndex = 6;
-                                Cadertasdf1.seconcontextnum141 = 250;
+                                AppGlobals.seconcontextnum141 = 250;
                                 resize();
                                 screenSizeDialog.dismiss();
 
@@ -490,7 +490,7 @@ public class LayoutOFVideoMM extends Cadertasdt1
                 layout.addView(fileText);
                 TextView fileText2 = new TextView(frsandsectmusicnumcont1);
 
-                File file = new File(Cadertasdf1.videoPath);
+                File file = new File(AppGlobals.videoPath);
 
                 double bytes = file.length();
 
@@ -522,16 +522,16 @@ public class LayoutOFVideoMM extends Cadertasdt1
                 String hms = String
                         .format("%d min, %d sec",
                                 TimeUnit.MILLISECONDS
-                                        .toMinutes(Cadertasdf1.seconcontextnum142),
+                                        .toMinutes(AppGlobals.seconcontextnum142),
                                 TimeUnit.MILLISECONDS
-                                        .toSeconds(Cadertasdf1.seconcontextnum142)
+                                        .toSeconds(AppGlobals.seconcontextnum142)
                                         - TimeUnit.MINUTES
                                         .toSeconds(TimeUnit.MILLISECONDS
-                                                .toMinutes(Cadertasdf1.seconcontextnum142)));
+                                                .toMinutes(AppGlobals.seconcontextnum142)));
                 mediaText2
                         .setText("\t\tResolution\t\t"
-                                + Cadertasdf1.screenWidth + "*"
-                                + Cadertasdf1.screenHeight
+                                + AppGlobals.screenWidth + "*"
+                                + AppGlobals.screenHeight
                                 + "\n\t\tLength\t\t\t\t"
                                 + hms);
                 mediaText2.setTextSize(15);
@@ -576,7 +576,7 @@ public class LayoutOFVideoMM extends Cadertasdt1
                 lockView.setVisibility(View.INVISIBLE);
                 controlsView.setVisibility(View.VISIBLE);
                 bottomControlsView.setVisibility(View.VISIBLE);
-                Cadertasdf1.isBackBlocked = false;
+                AppGlobals.isBackBlocked = false;
 
             }
         });
@@ -586,11 +586,11 @@ public class LayoutOFVideoMM extends Cadertasdt1
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                VideoShare("HD Video Player", Cadertasdf1.videoPath);
+                VideoShare("HD Video Player", AppGlobals.videoPath);
             }
         });
 
-        if (Cadertasdf1.isBackBlocked) {
+        if (AppGlobals.isBackBlocked) {
             controlsView.setVisibility(View.INVISIBLE);
             bottomControlsView.setVisibility(View.INVISIBLE);
             lockView.setVisibility(View.VISIBLE);
@@ -692,7 +692,7 @@ public class LayoutOFVideoMM extends Cadertasdt1
                 || getCurrentState() == State.STARTED) {
 
             int duration = getDuration();
-            Cadertasdf1.seconcontextnum142 = duration;
+            AppGlobals.seconcontextnum142 = duration;
 
             if (duration > 0) {
                 seekBar.setMax(duration);
@@ -722,7 +722,7 @@ public class LayoutOFVideoMM extends Cadertasdt1
 
             // Reapplies the visibility for isBackBlocked, so a view prepared while that flag
             // is set stays in the state the lock button produces.
-            if (Cadertasdf1.isBackBlocked) {
+            if (AppGlobals.isBackBlocked) {
                 controlsView.setVisibility(View.INVISIBLE);
                 bottomControlsView.setVisibility(View.INVISIBLE);
                 lockView.setVisibility(View.VISIBLE);
@@ -807,7 +807,7 @@ public class LayoutOFVideoMM extends Cadertasdt1
 
     public void showControls() {
         // Controls stay hidden while isBackBlocked is set. hideControls has no such check.
-        if (!Cadertasdf1.isBackBlocked) {
+        if (!AppGlobals.isBackBlocked) {
             if (controlsView != null) {
                 controlsView.setVisibility(View.VISIBLE);
                 bottomControlsView.setVisibility(View.VISIBLE);

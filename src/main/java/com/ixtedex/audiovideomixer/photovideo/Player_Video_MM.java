@@ -28,7 +28,7 @@ import java.io.File;
 import java.io.IOException;
 
 /**
- * Plays the video at Cadertasdf1.videoPath and offers delete, share and home actions, along with
+ * Plays the video at AppGlobals.videoPath and offers delete, share and home actions, along with
  * banner and interstitial ads.
  */
 public class Player_Video_MM extends Activity {
@@ -44,8 +44,8 @@ public class Player_Video_MM extends Activity {
 		super.onCreate(savedInstanceState);
 		
 		Display display = getWindowManager().getDefaultDisplay();
-		Cadertasdf1.screenWidth = display.getWidth();
-		Cadertasdf1.screenHeight = display.getHeight();
+		AppGlobals.screenWidth = display.getWidth();
+		AppGlobals.screenHeight = display.getHeight();
 		setContentView(R.layout. yadesre1);
 		
 		// The interstitial must exist before startGame() runs, because it dereferences it with no
@@ -68,7 +68,7 @@ public class Player_Video_MM extends Activity {
 		try {
 			
 				
-					if (Cadertasdf1.netoonlines(getApplicationContext())) {
+					if (AppGlobals.netoonlines(getApplicationContext())) {
 		
 						mAdView = (AdView) findViewById(R.id.mainLayout1);
 						mAdView.setVisibility(View.VISIBLE);
@@ -88,12 +88,12 @@ public class Player_Video_MM extends Activity {
 		
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-		// Cadertasdf1.videoPath must be non-null here because it is parsed as the playback URI.
+		// AppGlobals.videoPath must be non-null here because it is parsed as the playback URI.
 		videoView = (LayoutOFVideoMM) findViewById(R.id. NewNumberContextss113);
 		videoView.setActivity(Player_Video_MM.this);
 		videoView.setShouldAutoplay(true);
 		Uri video;
-		video = Uri.parse((Cadertasdf1.videoPath));
+		video = Uri.parse((AppGlobals.videoPath));
 		try {
 			videoView.setVideoURI(video);
 		} catch (IOException e) {
@@ -111,14 +111,14 @@ public class Player_Video_MM extends Activity {
 			@Override
 			public void onClick(View v) {
 				
-				File file = new File(Cadertasdf1.videoPath);
+				File file = new File(AppGlobals.videoPath);
 
 				// Navigation away happens only when the path is a regular file.
 				if (file.isFile()){
 					
 					file.delete();
 					
-					if(Cadertasdf1.isAltHomeEnabled==true)
+					if(AppGlobals.isAltHomeEnabled==true)
 					{
 						Intent setIntent = new Intent(getApplicationContext(),
 								Cadertasdq1.class);
@@ -153,7 +153,7 @@ public class Player_Video_MM extends Activity {
 			@Override
 			public void onClick(View v) {
 
-				shareVideo("Video Maker App", Cadertasdf1.videoPath);
+				shareVideo("Video Maker App", AppGlobals.videoPath);
 			}
 		});
 		homebtn.setOnClickListener(new OnClickListener() {
@@ -214,8 +214,8 @@ public class Player_Video_MM extends Activity {
 	public void onBackPressed() {
 		// While isBackBlocked is true, back does nothing and super is not called, so the activity
 		// stays open.
-		if (Cadertasdf1.isBackBlocked == false) {
-		if(Cadertasdf1.isAltHomeEnabled==true)
+		if (AppGlobals.isBackBlocked == false) {
+		if(AppGlobals.isAltHomeEnabled==true)
 		{
 			Intent setIntent = new Intent(getApplicationContext(),
 					Cadertasdq1.class);

@@ -49,7 +49,7 @@ public class AudioTest extends ScreenTestBase {
 		click(cutter, R.id.NewNumberContextss26);
 		waitForScreen(Cadertasdc1.class);
 		File made = onlyFile("MixerAudio");
-		assertEquals(made, new File(Cadertasdf1.selectedMediaPath));
+		assertEquals(made, new File(AppGlobals.selectedMediaPath));
 		assertEquals("audio", streams(made));
 		assertEquals(2000, Phone.lengthMillis(made), 300);
 		assertTrue(list.isFinishing());
@@ -59,8 +59,8 @@ public class AudioTest extends ScreenTestBase {
 	@Test
 	public void audioPlayerPlaysSeeksPausesAndDeletes() throws Exception {
 		File track = makeTrack("AudioVideoMixer/MixerAudio/tone.aac");
-		Cadertasdf1.selectedMediaPath = track.getPath();
-		Cadertasdf1.isOpenedFromList = true;
+		AppGlobals.selectedMediaPath = track.getPath();
+		AppGlobals.isOpenedFromList = true;
 		Cadertasdc1 player = open(Cadertasdc1.class);
 		assertEquals("tone.aac", text(player, R.id.NewNumberContextss18));
 		assertEquals("00:00:03", text(player, R.id.NewNumberContextss21));
@@ -90,7 +90,7 @@ public class AudioTest extends ScreenTestBase {
 
 	@Test
 	public void audioPlayerSeeksWhereDraggedAndPausesAfterAReplay() throws Exception {
-		Cadertasdf1.selectedMediaPath = makeTrack("AudioVideoMixer/MixerAudio/tone.aac").getPath();
+		AppGlobals.selectedMediaPath = makeTrack("AudioVideoMixer/MixerAudio/tone.aac").getPath();
 		Cadertasdc1 player = open(Cadertasdc1.class);
 		SeekBar seekBar = player.findViewById(R.id.NewNumberContextss19);
 		advance(500);
@@ -111,7 +111,7 @@ public class AudioTest extends ScreenTestBase {
 
 	@Test
 	public void closingThePlayerOrTheCutterReleasesItsPlayerAndStopsItsChecks() throws Exception {
-		Cadertasdf1.selectedMediaPath = makeTrack("Music/tone.aac").getPath();
+		AppGlobals.selectedMediaPath = makeTrack("Music/tone.aac").getPath();
 		List<MediaPlayer> players = playersMade();
 		ActivityController<Cadertasdc1> player = Robolectric.buildActivity(Cadertasdc1.class).setup();
 		advance(500);
@@ -127,8 +127,8 @@ public class AudioTest extends ScreenTestBase {
 
 	@Test
 	public void deletingAnAudioNotOpenedFromTheListReturnsToTheMenu() throws Exception {
-		Cadertasdf1.selectedMediaPath = makeTrack("AudioVideoMixer/MixerAudio/tone.aac").getPath();
-		Cadertasdf1.isOpenedFromList = false;
+		AppGlobals.selectedMediaPath = makeTrack("AudioVideoMixer/MixerAudio/tone.aac").getPath();
+		AppGlobals.isOpenedFromList = false;
 		Cadertasdc1 player = open(Cadertasdc1.class);
 		click(player, R.id.NewNumberContextss23);
 		assertEquals(Cadertasdn1.class.getName(), next().getComponent().getClassName());
@@ -136,7 +136,7 @@ public class AudioTest extends ScreenTestBase {
 
 	@Test
 	public void aDeniedPermissionClosesTheScreenThatAsked() throws Exception {
-		Cadertasdf1.selectedMediaPath = makeTrack("AudioVideoMixer/MixerAudio/tone.aac").getPath();
+		AppGlobals.selectedMediaPath = makeTrack("AudioVideoMixer/MixerAudio/tone.aac").getPath();
 		shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO);
 		Cadertasdc1 player = open(Cadertasdc1.class);
 		assertFalse(player.isFinishing());
@@ -151,7 +151,7 @@ public class AudioTest extends ScreenTestBase {
 		File broken = new File(Phone.SDCARD, "AudioVideoMixer/MixerAudio/broken.aac");
 		broken.getParentFile().mkdirs();
 		Files.write(broken.toPath(), "not audio".getBytes());
-		Cadertasdf1.selectedMediaPath = broken.getPath();
+		AppGlobals.selectedMediaPath = broken.getPath();
 		Cadertasdc1 player = open(Cadertasdc1.class);
 		assertEquals("Corrupted File", ShadowToast.getTextOfLatestToast());
 		assertTrue(player.isFinishing());

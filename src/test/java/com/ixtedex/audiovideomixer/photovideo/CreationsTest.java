@@ -40,8 +40,8 @@ public class CreationsTest extends ScreenTestBase {
 
 		row.findViewById(R.id.NewNumberContextss42).performClick();
 		assertEquals(Cadertasdc1.class.getName(), next().getComponent().getClassName());
-		assertEquals(newer.getPath(), Cadertasdf1.selectedMediaPath);
-		assertTrue(Cadertasdf1.isOpenedFromList);
+		assertEquals(newer.getPath(), AppGlobals.selectedMediaPath);
+		assertTrue(AppGlobals.isOpenedFromList);
 
 		click(myAudio, R.id.NewNumberContextss4);
 		AlertDialog moreApps = ShadowAlertDialog.getLatestAlertDialog();
@@ -49,7 +49,7 @@ public class CreationsTest extends ScreenTestBase {
 		idle();
 		Intent store = next();
 		assertEquals(Intent.ACTION_VIEW, store.getAction());
-		assertEquals(Cadertasdf1.mymoreapplink, store.getDataString());
+		assertEquals(AppGlobals.mymoreapplink, store.getDataString());
 
 		click(myAudio, R.id.NewNumberContextss);
 		assertEquals(Cadertasdl1.class.getName(), next().getComponent().getClassName());
@@ -66,7 +66,7 @@ public class CreationsTest extends ScreenTestBase {
 		assertEquals(1, list.getAdapter().getCount());
 		list.performItemClick(null, 0, 0);
 		assertEquals(Player_Video_MM.class.getName(), next().getComponent().getClassName());
-		assertEquals(video.getPath(), Cadertasdf1.videoPath);
-		assertTrue(Cadertasdf1.isAltHomeEnabled);
+		assertEquals(video.getPath(), AppGlobals.videoPath);
+		assertTrue(AppGlobals.isAltHomeEnabled);
 	}
 }

@@ -23,7 +23,7 @@ public class MenuAndExitTest extends ScreenTestBase {
 		for (int mode = 0; mode < tools.length; mode++) {
 			click(menu, tools[mode]);
 			assertEquals(Cadertasdk1.class.getName(), next().getComponent().getClassName());
-			assertEquals(mode, Cadertasdf1.seconcontextnum148);
+			assertEquals(mode, AppGlobals.seconcontextnum148);
 		}
 		click(menu, R.id.NewNumberContextss9);
 		assertEquals(Cadertasda1.class.getName(), next().getComponent().getClassName());
@@ -39,7 +39,7 @@ public class MenuAndExitTest extends ScreenTestBase {
 	public void exitPageShowsTheEncodedAddressAndItsButtonsLeave() throws Exception {
 		Cadertasdg1 exit = open(Cadertasdg1.class);
 		WebView web = exit.findViewById(R.id.webView);
-		assertEquals(Cadertasdf1.Banner + exit.getPackageName() + ".html", shadowOf(web).getLastLoadedUrl());
+		assertEquals(AppGlobals.Banner + exit.getPackageName() + ".html", shadowOf(web).getLastLoadedUrl());
 
 		click(exit, R.id.returnimgs);
 		assertEquals(Cadertasdn1.class.getName(), next().getComponent().getClassName());

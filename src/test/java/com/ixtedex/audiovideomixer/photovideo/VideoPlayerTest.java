@@ -31,8 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class VideoPlayerTest extends ScreenTestBase {
 
 	private Player_Video_MM openPlayer(File video) {
-		Cadertasdf1.videoPath = video.getPath();
-		Cadertasdf1.isAltHomeEnabled = true;
+		AppGlobals.videoPath = video.getPath();
+		AppGlobals.isAltHomeEnabled = true;
 		return open(Player_Video_MM.class);
 	}
 
@@ -49,7 +49,7 @@ public class VideoPlayerTest extends ScreenTestBase {
 		assertNotEquals("00:00", text(player, R.id.NewNumberContextss89));
 
 		click(player, R.id.NewNumberContextss88);
-		assertEquals(Cadertasdt1.State.PAUSED, view.getCurrentState());
+		assertEquals(VideoPlayerLayout.State.PAUSED, view.getCurrentState());
 		seekBar.setProgress(3000);
 		view.onStopTrackingTouch(seekBar);
 		idle();
@@ -63,11 +63,11 @@ public class VideoPlayerTest extends ScreenTestBase {
 		assertTrue(seekBar.getProgress() > 1500);
 
 		click(player, R.id.NewNumberContextss80);
-		assertTrue(Cadertasdf1.isBackBlocked);
+		assertTrue(AppGlobals.isBackBlocked);
 		player.onBackPressed();
 		assertFalse(player.isFinishing());
 		click(player, R.id.NewNumberContextss87);
-		assertFalse(Cadertasdf1.isBackBlocked);
+		assertFalse(AppGlobals.isBackBlocked);
 
 		click(player, R.id.NewNumberContextss114);
 		assertFalse(video.exists());
@@ -85,7 +85,7 @@ public class VideoPlayerTest extends ScreenTestBase {
 		assertEquals(Math.min(view.getWidth(), view.getHeight() * 160 / 120), fittedWidth);
 		click(player, R.id.NewNumberContextss84);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
-		assertEquals(50, Cadertasdf1.seconcontextnum141);
+		assertEquals(50, AppGlobals.seconcontextnum141);
 		assertEquals(fittedWidth / 2, view.surfaceView.getLayoutParams().width, 1);
 
 		click(player, R.id.NewNumberContextss86);
@@ -93,9 +93,9 @@ public class VideoPlayerTest extends ScreenTestBase {
 		String file = ((TextView) properties.getChildAt(1)).getText().toString();
 		String media = ((TextView) properties.getChildAt(3)).getText().toString();
 		assertTrue(file, file.contains("made.mp4") && file.contains("MixerVideo"));
-		assertTrue(media, media.contains(Cadertasdf1.screenWidth + "*" + Cadertasdf1.screenHeight)
+		assertTrue(media, media.contains(AppGlobals.screenWidth + "*" + AppGlobals.screenHeight)
 				&& media.endsWith("0 min, 4 sec"));
-		assertNotEquals(Cadertasdf1.screenWidth, Cadertasdf1.screenHeight);
+		assertNotEquals(AppGlobals.screenWidth, AppGlobals.screenHeight);
 	}
 
 	@Test
@@ -134,7 +134,7 @@ public class VideoPlayerTest extends ScreenTestBase {
 		assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
 		assertEquals("package:" + player.getPackageName(), settings.getDataString());
 
-		Cadertasdf1.isAltHomeEnabled = false;
+		AppGlobals.isAltHomeEnabled = false;
 		player.onBackPressed();
 		assertEquals(Cadertasdn1.class.getName(), next().getComponent().getClassName());
 		assertTrue(player.isFinishing());

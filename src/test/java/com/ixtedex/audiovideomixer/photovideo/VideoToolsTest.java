@@ -11,8 +11,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.VideoView;
 
-import com.ixtedex.audiovideomixer.photovideo.model.Cadertasdaded1;
-import com.ixtedex.audiovideomixer.photovideo.model.Cadertasdadee1;
+import com.ixtedex.audiovideomixer.photovideo.model.Bucket;
+import com.ixtedex.audiovideomixer.photovideo.model.MediaItem;
 import com.ixtedex.audiovideomixer.photovideo.phone.Phone;
 
 import org.junit.Test;
@@ -41,10 +41,10 @@ public class VideoToolsTest extends ScreenTestBase {
 		click(menu, menuButton);
 		Cadertasdk1 picker = open(next());
 		ListView list = picker.findViewById(R.id.NewNumberContextss5);
-		Cadertasdaded1 folder = (Cadertasdaded1) list.getAdapter().getItem(0);
+		Bucket folder = (Bucket) list.getAdapter().getItem(0);
 		assertEquals("Camera 1", folder.getBucketName() + " " + folder.getTotalCount());
 		list.performItemClick(null, 0, 0);
-		assertEquals("clip", ((Cadertasdadee1) list.getAdapter().getItem(0)).getTitle());
+		assertEquals("clip", ((MediaItem) list.getAdapter().getItem(0)).getTitle());
 		list.performItemClick(null, 0, 0);
 		assertTrue(new File(Phone.SDCARD, "AudioVideoMixer/InputVideo/inputvideo.mp4").isFile());
 		return open(next());
@@ -65,7 +65,7 @@ public class VideoToolsTest extends ScreenTestBase {
 	private static File madeVideo() throws Exception {
 		waitForScreen(Player_Video_MM.class);
 		File made = onlyFile("MixerVideo");
-		assertEquals(made, new File(Cadertasdf1.videoPath));
+		assertEquals(made, new File(AppGlobals.videoPath));
 		assertFalse(new File(Phone.SDCARD, "AudioVideoMixer/InputVideo/inputvideo.mp4").exists());
 		return made;
 	}
@@ -143,7 +143,7 @@ public class VideoToolsTest extends ScreenTestBase {
 		waitForScreen(Cadertasdc1.class);
 		File made = onlyFile("MixerAudio");
 		assertTrue(made.getName().endsWith(".aac"));
-		assertEquals(made, new File(Cadertasdf1.selectedMediaPath));
+		assertEquals(made, new File(AppGlobals.selectedMediaPath));
 		assertEquals("audio", streams(made));
 		assertEquals(2000, Phone.lengthMillis(made), 600);
 	}
@@ -155,7 +155,7 @@ public class VideoToolsTest extends ScreenTestBase {
 		selectOneToThreeSeconds(extract);
 		// Back from the external viewer, the view opens the video again.
 		VideoView video = extract.findViewById(R.id.NewNumberContextss30);
-		Uri file = Uri.fromFile(new File(Cadertasdf1.seconcontextnum151));
+		Uri file = Uri.fromFile(new File(AppGlobals.seconcontextnum151));
 		shadowOf(video).getOnPreparedListener().onPrepared(MediaPlayer.create(extract, file));
 		click(extract, R.id.NewNumberContextss29);
 		waitForScreen(Cadertasdc1.class);
@@ -179,12 +179,12 @@ public class VideoToolsTest extends ScreenTestBase {
 		File broken = new File(Phone.SDCARD, "AudioVideoMixer/InputVideo/inputvideo.mp4");
 		broken.getParentFile().mkdirs();
 		Files.write(broken.toPath(), "not video".getBytes());
-		Cadertasdf1.seconcontextnum148 = 0;
+		AppGlobals.seconcontextnum148 = 0;
 		Cadertasdr1 mixer = open(Cadertasdr1.class);
 		click(mixer, R.id.NewNumberContextss31);
 		click(mixer, R.id.NewNumberContextss36);
-		Cadertasdf1.seconcontextnum148 = 2;
-		Cadertasdf1.seconcontextnum151 = broken.getPath();
+		AppGlobals.seconcontextnum148 = 2;
+		AppGlobals.seconcontextnum151 = broken.getPath();
 		Cadertasds1 extract = open(Cadertasds1.class);
 		click(extract, R.id.NewNumberContextss31);
 		click(extract, R.id.NewNumberContextss36);
@@ -193,7 +193,7 @@ public class VideoToolsTest extends ScreenTestBase {
 	@Test
 	public void closingAToolReleasesThePickedTrackAndStopsItsUpdates() throws Exception {
 		File video = makeVideo("AudioVideoMixer/InputVideo/inputvideo.mp4", true);
-		Cadertasdf1.seconcontextnum148 = 0;
+		AppGlobals.seconcontextnum148 = 0;
 		ActivityController<Cadertasdr1> mixer = Robolectric.buildActivity(Cadertasdr1.class).setup();
 		idle();
 		List<MediaPlayer> players = playersMade();
@@ -203,8 +203,8 @@ public class VideoToolsTest extends ScreenTestBase {
 		assertEquals(1, players.size());
 		closeAndCheckReleased(mixer, players);
 
-		Cadertasdf1.seconcontextnum148 = 2;
-		Cadertasdf1.seconcontextnum151 = video.getPath();
+		AppGlobals.seconcontextnum148 = 2;
+		AppGlobals.seconcontextnum151 = video.getPath();
 		ActivityController<Cadertasds1> extract = Robolectric.buildActivity(Cadertasds1.class).setup();
 		idle();
 		closeAndCheckReleased(extract, Collections.emptyList());

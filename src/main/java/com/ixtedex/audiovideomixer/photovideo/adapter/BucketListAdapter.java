@@ -12,9 +12,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixtedex.audiovideomixer.photovideo.R;
-import com.ixtedex.audiovideomixer.photovideo.model.Cadertasdaded1;
+import com.ixtedex.audiovideomixer.photovideo.model.Bucket;
 
-public class BucketListAdapter extends Cadertasdadea1<Cadertasdaded1> {
+public class BucketListAdapter extends BaseListAdapter<Bucket> {
 
 	private Context context;
 
@@ -39,7 +39,7 @@ public class BucketListAdapter extends Cadertasdadea1<Cadertasdaded1> {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		final Cadertasdaded1 item = getItem(i);
+		final Bucket item = getItem(i);
 		holder.bucketNameView.setText(item.getBucketName());
 
 		if (item.getData() != null) {

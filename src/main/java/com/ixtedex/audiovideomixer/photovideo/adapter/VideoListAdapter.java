@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixtedex.audiovideomixer.photovideo.R;
-import com.ixtedex.audiovideomixer.photovideo.model.Cadertasdadee1;
-import com.ixtedex.audiovideomixer.photovideo.utils.Cadertasdadeh1;
+import com.ixtedex.audiovideomixer.photovideo.model.MediaItem;
+import com.ixtedex.audiovideomixer.photovideo.utils.VideoThumbnailTask;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -23,12 +23,12 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-public class VideoListAdapter extends Cadertasdadea1<Cadertasdadee1> {
+public class VideoListAdapter extends BaseListAdapter<MediaItem> {
 
 	private static final String TAG = VideoListAdapter.class.getSimpleName();
 	private Context context;
 	private boolean firstTime;
-	private Set<Cadertasdadeh1> runningTasks;
+	private Set<VideoThumbnailTask> runningTasks;
 	public static String selectedFolder;
 
 	public VideoListAdapter (Context ctx) {
@@ -93,7 +93,7 @@ public class VideoListAdapter extends Cadertasdadea1<Cadertasdadee1> {
 		// Thumbnail tasks start only while firstTime is set; otherwise every tracked task is
 		// cancelled and the type label hidden.
 		if (firstTime) {
-			Cadertasdadeh1 fileTask = new Cadertasdadeh1(holder.thumbnailView, holder.typeView, holder.item.getPath(), holder.item.getMediaType());
+			VideoThumbnailTask fileTask = new VideoThumbnailTask(holder.thumbnailView, holder.typeView, holder.item.getPath(), holder.item.getMediaType());
 
 			if (runningTasks == null) {
 				runningTasks = new HashSet<>();
@@ -120,7 +120,7 @@ public class VideoListAdapter extends Cadertasdadea1<Cadertasdadee1> {
 	}
 
 	@Override
-	public void setData (List<Cadertasdadee1> data) {
+	public void setData (List<MediaItem> data) {
 		if (data != null) {
 			// Sorts the caller's list in place by its natural ordering; null is passed through
 			// unsorted.
@@ -133,9 +133,9 @@ public class VideoListAdapter extends Cadertasdadea1<Cadertasdadee1> {
 	 * Cancels each tracked task and removes it, leaving the set empty.
 	 */
 	public void cancelAll () throws Exception {
-		Iterator<Cadertasdadeh1> i = runningTasks.iterator();
+		Iterator<VideoThumbnailTask> i = runningTasks.iterator();
 		while (i.hasNext()) {
-			Cadertasdadeh1 t = i.next();
+			VideoThumbnailTask t = i.next();
 			t.cancel(true);
 			i.remove();
 		}
@@ -148,7 +148,7 @@ public class VideoListAdapter extends Cadertasdadea1<Cadertasdadee1> {
 		public TextView dateView;
 		public TextView typeView;
 		public ImageView thumbnailView;
-		public Cadertasdadee1 item;
+		public MediaItem item;
 		public int position;
 	}
 

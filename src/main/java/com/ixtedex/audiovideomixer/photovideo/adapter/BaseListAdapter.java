@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Base of the picker's adapters: holds the list that the rows show.
  */
-public abstract class Cadertasdadea1<T> extends BaseAdapter {
+public abstract class BaseListAdapter<T> extends BaseAdapter {
 
 	private List<T> data;
 

@@ -3,13 +3,13 @@ package com.ixtedex.audiovideomixer.photovideo.model;
 /**
  * A folder of videos: its name, one video's path for the thumbnail, and how many videos it holds.
  */
-public class Cadertasdaded1 {
+public class Bucket {
 
 	private final String bucketName;
 	private final String data;
 	private final int totalCount;
 
-	public Cadertasdaded1 (String bucketName, String data, int totalCount) {
+	public Bucket (String bucketName, String data, int totalCount) {
 		this.bucketName = bucketName;
 		this.data = data;
 		this.totalCount = totalCount;

@@ -6,18 +6,18 @@ import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
 import com.github.hiteshsondhi88.libffmpeg.LoadBinaryResponseHandler;
 import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegNotSupportedException;
 
-public class FFMPEG23 {
+public class FFmpegLoader {
 	
 	public static FFmpeg ffmpeg;
-	private static FFMPEG23 instance; 
+	private static FFmpegLoader instance; 
 	
-	public static FFMPEG23 getInstance(Context context)
+	public static FFmpegLoader getInstance(Context context)
 	{
 		// Only the first call loads the binary. Later calls skip loading, even with another
 		// context.
 		if(instance == null)
 		{
-			instance = new FFMPEG23();
+			instance = new FFmpegLoader();
 			loadBinaryFFmpeg(context);
 	    }
 		return instance;

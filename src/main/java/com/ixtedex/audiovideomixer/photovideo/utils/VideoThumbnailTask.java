@@ -12,14 +12,14 @@ import android.widget.TextView;
  * Makes a row's video thumbnail off the main thread and shows it with the media type's label. Two
  * tasks for the same path are equal, so a row's task is started once.
  */
-public class Cadertasdadeh1 extends AsyncTask<Void, Void, Bitmap> {
+public class VideoThumbnailTask extends AsyncTask<Void, Void, Bitmap> {
 
 	private final ImageView thumbnailView;
 	private final TextView typeView;
 	private final String path;
 	private final int mediaType;
 
-	public Cadertasdadeh1 (ImageView thumbnailView, TextView typeView, String path, int mediaType) {
+	public VideoThumbnailTask (ImageView thumbnailView, TextView typeView, String path, int mediaType) {
 		this.thumbnailView = thumbnailView;
 		this.typeView = typeView;
 		this.path = path;
@@ -42,7 +42,7 @@ public class Cadertasdadeh1 extends AsyncTask<Void, Void, Bitmap> {
 
 	@Override
 	public boolean equals (Object o) {
-		return o instanceof Cadertasdadeh1 && path.equals(((Cadertasdadeh1) o).path);
+		return o instanceof VideoThumbnailTask && path.equals(((VideoThumbnailTask) o).path);
 	}
 
 	@Override

@@ -17,7 +17,7 @@ import java.io.IOException;
  * Plays a video through a MediaPlayer on a SurfaceView, keeping track of the player's state.
  * Subclasses add their controls on top of the surface.
  */
-public class Cadertasdt1 extends RelativeLayout implements MediaPlayer.OnPreparedListener,
+public class VideoPlayerLayout extends RelativeLayout implements MediaPlayer.OnPreparedListener,
         MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, SurfaceHolder.Callback {
 
     /**
@@ -35,19 +35,19 @@ public class Cadertasdt1 extends RelativeLayout implements MediaPlayer.OnPrepare
     private Activity activity;
     private boolean shouldAutoplay;
 
-    public Cadertasdt1(Context context) {
+    public VideoPlayerLayout(Context context) {
         super(context);
         frsandsectmusicnumcont1 = context;
         init();
     }
 
-    public Cadertasdt1(Context context, AttributeSet attrs) {
+    public VideoPlayerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         frsandsectmusicnumcont1 = context;
         init();
     }
 
-    public Cadertasdt1(Context context, AttributeSet attrs, int defStyle) {
+    public VideoPlayerLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         frsandsectmusicnumcont1 = context;
         init();
@@ -200,7 +200,7 @@ public class Cadertasdt1 extends RelativeLayout implements MediaPlayer.OnPrepare
     }
 
     /**
-     * Sizes the surface to Cadertasdf1.seconcontextnum141 percent of the video fitted into this
+     * Sizes the surface to AppGlobals.seconcontextnum141 percent of the video fitted into this
      * view with its aspect kept; 100 is the fitted size itself.
      */
     public void resize() {
@@ -221,8 +221,8 @@ public class Cadertasdt1 extends RelativeLayout implements MediaPlayer.OnPrepare
             }
         }
         LayoutParams params = (LayoutParams) surfaceView.getLayoutParams();
-        params.width = width * Cadertasdf1.seconcontextnum141 / 100;
-        params.height = height * Cadertasdf1.seconcontextnum141 / 100;
+        params.width = width * AppGlobals.seconcontextnum141 / 100;
+        params.height = height * AppGlobals.seconcontextnum141 / 100;
         surfaceView.setLayoutParams(params);
     }
 

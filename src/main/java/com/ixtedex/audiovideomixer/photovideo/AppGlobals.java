@@ -8,7 +8,7 @@ import android.os.Environment;
 
 import java.io.File;
 
-public class Cadertasdf1 extends Application {
+public class AppGlobals extends Application {
 
 	/**
 	 * Encoded value kept as is; Cadertasdp1.errors is applied to Banner, not this field, in the
@@ -67,18 +67,18 @@ public class Cadertasdf1 extends Application {
 	 */
 	public static String audioFolderPath = Environment
 			.getExternalStorageDirectory().getPath() + "/"
-			+ Cadertasdf1.appFolderName + "/" + Cadertasdf1.audioFolderName + "/";
+			+ AppGlobals.appFolderName + "/" + AppGlobals.audioFolderName + "/";
 
 	public static String videoFolderPath = Environment
 			.getExternalStorageDirectory().getPath() + "/"
-			+ Cadertasdf1.appFolderName + "/" + Cadertasdf1.videoFolderName + "/";
+			+ AppGlobals.appFolderName + "/" + AppGlobals.videoFolderName + "/";
 	public static String inputVideoFolderName = "InputVideo";
 	/**
 	 * Unlike the audio and video paths, this one has no trailing "/".
 	 */
 	public static String inputVideoPath = Environment
 			.getExternalStorageDirectory().getPath() + "/"
-			+ Cadertasdf1.appFolderName + "/" + Cadertasdf1.inputVideoFolderName;
+			+ AppGlobals.appFolderName + "/" + AppGlobals.inputVideoFolderName;
 
 	/**
 	 * True only when an active network exists and is connected or connecting. False when there is

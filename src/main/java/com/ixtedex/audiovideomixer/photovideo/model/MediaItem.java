@@ -3,14 +3,14 @@ package com.ixtedex.audiovideomixer.photovideo.model;
 /**
  * One video of a folder. Sorting puts the newest first.
  */
-public class Cadertasdadee1 implements Comparable<Cadertasdadee1> {
+public class MediaItem implements Comparable<MediaItem> {
 
 	private final String title;
 	private final String path;
 	private final long mediaTakenDateMillis;
 	private final int mediaType;
 
-	public Cadertasdadee1 (String title, String path, long mediaTakenDateMillis, int mediaType) {
+	public MediaItem (String title, String path, long mediaTakenDateMillis, int mediaType) {
 		this.title = title;
 		this.path = path;
 		this.mediaTakenDateMillis = mediaTakenDateMillis;
@@ -34,7 +34,7 @@ public class Cadertasdadee1 implements Comparable<Cadertasdadee1> {
 	}
 
 	@Override
-	public int compareTo (Cadertasdadee1 other) {
+	public int compareTo (MediaItem other) {
 		return Long.compare(other.mediaTakenDateMillis, mediaTakenDateMillis);
 	}
 }
