@@ -42,7 +42,7 @@ public class AppGlobals extends Application {
 	public static String adsmarketsamelink = "market://details?id=";
 	public static String defaultValue = "123";
 	public static String selectedMediaPath ;
-	public static String seconcontextnum151;
+	public static String inputVideoFilePath;
 	public static String inputVideoName = "inputvideo.mp4";
 	public static String inputVideoFileName;
 	public static File tempVideoFile;
@@ -50,9 +50,9 @@ public class AppGlobals extends Application {
 	public static String videoPath;
 	public static Boolean isAltHomeEnabled = false;
 	public static Boolean isBackBlocked = false;
-	public static int seconcontextnum148;
-	public static int seconcontextnum142;
-	public static int seconcontextnum141 = 100;
+	public static int videoToolMode;
+	public static int videoDuration;
+	public static int screenSizePercent = 100;
 	public static String selectedName ;
 	public static String tempFolder ;
 	public static File cacheDirectory ;
@@ -84,7 +84,7 @@ public class AppGlobals extends Application {
 	 * True only when an active network exists and is connected or connecting. False when there is
 	 * no active network. Needs the network-state permission.
 	 */
-	public static boolean netoonlines(Context context) {
+	public static boolean isOnline(Context context) {
 		ConnectivityManager connectivity = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo networkInfo = connectivity.getActiveNetworkInfo();

@@ -22,9 +22,9 @@ import java.util.ArrayList;
 public class Cadertasda1 extends Activity implements AdapterView.OnItemClickListener {
 	public static String soc1;
 	/** The open list, which Cadertasdd1 closes once its cut is done. */
-	public static Cadertasda1 fitstcontext1;
+	public static Cadertasda1 instance;
 	/** The tracks shown, in list order; Cadertasdd1 reads its track from here. */
-	public static ArrayList<MovieItem> fitstcontext2 = new ArrayList<MovieItem>();
+	public static ArrayList<MovieItem> musicList = new ArrayList<MovieItem>();
 	final int permissionRequestCode = 100;
 	private ListView listView;
 
@@ -32,7 +32,7 @@ public class Cadertasda1 extends Activity implements AdapterView.OnItemClickList
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.yadesg1);
-		fitstcontext1 = this;
+		instance = this;
 		listView = (ListView) findViewById(R.id.NewNumberContextss5);
 		listView.setOnItemClickListener(this);
 		if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
@@ -60,14 +60,14 @@ public class Cadertasda1 extends Activity implements AdapterView.OnItemClickList
 		String[] columns = { MediaStore.Audio.Media._ID, MediaStore.Audio.Media.TITLE,
 				MediaStore.Audio.Media.DISPLAY_NAME, MediaStore.Audio.Media.DATA, MediaStore.Audio.Media.MIME_TYPE,
 				MediaStore.Audio.Media.DURATION, MediaStore.Audio.Media.SIZE };
-		fitstcontext2 = new ArrayList<MovieItem>();
+		musicList = new ArrayList<MovieItem>();
 		ArrayList<String> titles = new ArrayList<String>();
 		Cursor cursor = getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, columns,
 				MediaStore.Audio.Media.IS_MUSIC + " != ?", new String[] { "0" }, MediaStore.Audio.Media.TITLE + " ASC");
 		if (cursor != null) {
 			while (cursor.moveToNext()) {
 				MovieItem item = new MovieItem(cursor, this);
-				fitstcontext2.add(item);
+				musicList.add(item);
 				titles.add(item.getTitle());
 			}
 			cursor.close();

@@ -11,7 +11,7 @@ public class Cadertasdb1 extends Cadertasda1 {
 
 	@Override
 	protected void onTrackPicked(int position) {
-		setResult(RESULT_OK, new Intent().putExtra("path", fitstcontext2.get(position).getmusicPath()));
+		setResult(RESULT_OK, new Intent().putExtra("path", musicList.get(position).getmusicPath()));
 		finish();
 	}
 }

@@ -87,12 +87,12 @@ public class Cadertasdc1 extends Activity implements SeekBar.OnSeekBarChangeList
             @Override
             public void onAdClosed()
             {
-                startGame();
+                requestNewInterstitial();
             }
         });
         // The first interstitial is preloaded at startup so one may be ready by the time home or
         // delete is pressed.
-        startGame();
+        requestNewInterstitial();
 
         Display display = getWindowManager().getDefaultDisplay();
         Point sizes = new Point();
@@ -100,7 +100,7 @@ public class Cadertasdc1 extends Activity implements SeekBar.OnSeekBarChangeList
 
         // With a connection, the native ad is requested. Otherwise its height is set to 0 so the
         // empty ad view takes no space in the layout.
-        if(AppGlobals.netoonlines(getApplicationContext()) == true)
+        if(AppGlobals.isOnline(getApplicationContext()) == true)
         {
             mNativeExpressAdView = (NativeExpressAdView) findViewById(R.id.adView);
             AdRequest request = new AdRequest.Builder()
@@ -606,7 +606,7 @@ public class Cadertasdc1 extends Activity implements SeekBar.OnSeekBarChangeList
             }
 
             Intent intent = new Intent(Cadertasdc1.this, Cadertasdj1.class);
-            Cadertasda1.fitstcontext1.finish();
+            Cadertasda1.instance.finish();
             finish();
             startActivity(intent);
         }
@@ -781,11 +781,11 @@ public class Cadertasdc1 extends Activity implements SeekBar.OnSeekBarChangeList
         if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
         } else {
-            startGame();
+            requestNewInterstitial();
         }
     }
 
-    private void startGame() {
+    private void requestNewInterstitial() {
 
         // A new request is made only when no ad is loaded, so a loaded ad is kept instead of being
         // replaced.

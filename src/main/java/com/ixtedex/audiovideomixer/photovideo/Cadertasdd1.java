@@ -42,7 +42,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 
 /**
- * Plays one track from Cadertasda1.fitstcontext2, picked by the "position" intent extra. The user
+ * Plays one track from Cadertasda1.musicList, picked by the "position" intent extra. The user
  * picks a start and end with a range bar, and the range is cut into a new .aac file with ffmpeg.
  */
 public class Cadertasdd1 extends Activity implements SeekBar.OnSeekBarChangeListener, View.OnClickListener, RangeSeekBar.OnRangeSeekBarChangeListener<Integer>, MediaPlayer.OnCompletionListener {
@@ -89,16 +89,16 @@ public class Cadertasdd1 extends Activity implements SeekBar.OnSeekBarChangeList
 		mInterstitialAd.setAdListener(new AdListener() {
 			@Override
 			public void onAdClosed() {
-				startGame();
+				requestNewInterstitial();
 			}
 		});
-		startGame();
+		requestNewInterstitial();
 		Display display = getWindowManager().getDefaultDisplay();
 		Point size = new Point();
 		display.getSize(size);
 		// Offline, the ad view stays in the layout but its height is set to 0, so it takes no
 		// space.
-		if(AppGlobals.netoonlines(getApplicationContext())){
+		if(AppGlobals.isOnline(getApplicationContext())){
 			mNativeExpressAdView = (NativeExpressAdView) findViewById(R.id.adView);
 		    AdRequest request = new AdRequest.Builder().tagForChildDirectedTreatment(true).build();
 		    mNativeExpressAdView.loadAd(request);
@@ -111,14 +111,14 @@ public class Cadertasdd1 extends Activity implements SeekBar.OnSeekBarChangeList
 		
 		progressDialog = new ProgressDialog(this);
 		startTimeString = "00:00:00";
-		if (Cadertasda1.fitstcontext2 != null) {
+		if (Cadertasda1.musicList != null) {
 			position = getIntent().getIntExtra("position", -1);
-			musicPath = Cadertasda1.fitstcontext2.get(position).getmusicPath();
+			musicPath = Cadertasda1.musicList.get(position).getmusicPath();
 			fileName = musicPath.substring(musicPath
 					.lastIndexOf("/") + 1);
 			titleText = (TextView) findViewById(R.id.NewNumberContextss18);
 			titleText.setText(fileName);
-			duration = (int) Cadertasda1.fitstcontext2.get(position)
+			duration = (int) Cadertasda1.musicList.get(position)
 					.getDuration();
 			durationString = formatTime(duration);
 			visualizerView = (com.ixtedex.audiovideomixer.photovideo.Cadertasdu1) findViewById(R.id.NewNumberContextss14);
@@ -524,10 +524,10 @@ public class Cadertasdd1 extends Activity implements SeekBar.OnSeekBarChangeList
 					Cadertasdc1.class);
 			// Closes the list activity as well, so going back from Cadertasdc1 does not return to
 			// it.
-			Cadertasda1.fitstcontext1.finish();
+			Cadertasda1.instance.finish();
 			finish();
 			startActivity(choice);
-			// If no interstitial is loaded, startGame requests one instead.
+			// If no interstitial is loaded, requestNewInterstitial requests one instead.
 			showInterstitial();
 		}
 	}
@@ -618,11 +618,11 @@ public class Cadertasdd1 extends Activity implements SeekBar.OnSeekBarChangeList
 		if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
 			mInterstitialAd.show();
 		} else {
-			startGame();
+			requestNewInterstitial();
 		}
 	}
 	
-	private void startGame() {
+	private void requestNewInterstitial() {
 		// Loads only when none is loaded, so repeated calls do not replace a ready ad. Requests
 		// are tagged as child-directed.
 		if (!mInterstitialAd.isLoaded()) {

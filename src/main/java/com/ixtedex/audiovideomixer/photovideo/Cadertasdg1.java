@@ -56,7 +56,7 @@ public class Cadertasdg1 extends Activity {
 			webView = (WebView) findViewById(R.id.webView);
 			Display display = getWindowManager().getDefaultDisplay();
 			width = display.getWidth();
-			if (AppGlobals.netoonlines(getApplicationContext())) {
+			if (AppGlobals.isOnline(getApplicationContext())) {
 				ViewGroup.LayoutParams params = webView.getLayoutParams();
 				webView.setLayoutParams(params);
 				webView.getSettings().setJavaScriptEnabled(true);

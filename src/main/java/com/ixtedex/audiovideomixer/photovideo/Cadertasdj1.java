@@ -71,18 +71,18 @@ public class Cadertasdj1 extends Activity {
 			// next tap.
 			@Override
 			public void onAdClosed() {
-				startGame();
+				requestNewInterstitial();
 			}
 		});
 		// Load ads into Interstitial Ads
-		startGame();
+		requestNewInterstitial();
 
 		Display display = getWindowManager().getDefaultDisplay();
 		Point size = new Point();
 		display.getSize(size);
 
 		// Offline, the ad view gets height 0 so it takes no space.
-		if (AppGlobals.netoonlines(getApplicationContext())) {
+		if (AppGlobals.isOnline(getApplicationContext())) {
 			mNativeExpressAdView = (NativeExpressAdView) findViewById(R.id.adView);
 			AdRequest adRequest = new AdRequest.Builder()
 			.tagForChildDirectedTreatment(true).build();
@@ -149,7 +149,7 @@ public class Cadertasdj1 extends Activity {
 							public void onClick(DialogInterface dialog, int id) {
 								dialog.cancel();
 								if (AppGlobals
-										.netoonlines(getApplicationContext())) {
+										.isOnline(getApplicationContext())) {
 									try {
 
 										// Launch More
@@ -517,11 +517,11 @@ public class Cadertasdj1 extends Activity {
 		if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
 			mInterstitialAd.show();
 		} else {
-			startGame();
+			requestNewInterstitial();
 		}
 	}
 
-	private void startGame() {
+	private void requestNewInterstitial() {
 
 		// Skips the request when an ad is already loaded, so repeated calls don't replace it.
 		if (!mInterstitialAd.isLoaded()) {

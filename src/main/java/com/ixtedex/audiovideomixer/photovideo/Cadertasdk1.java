@@ -112,7 +112,7 @@ public class Cadertasdk1 extends Activity implements AdapterView.OnItemClickList
 			Toast.makeText(this, "Corrupted File", Toast.LENGTH_SHORT).show();
 			return;
 		}
-		startActivity(new Intent(this, AppGlobals.seconcontextnum148 == 2 ? Cadertasds1.class : Cadertasdr1.class));
+		startActivity(new Intent(this, AppGlobals.videoToolMode == 2 ? Cadertasds1.class : Cadertasdr1.class));
 	}
 
 	@Override

@@ -44,7 +44,7 @@ public class Cadertasdn1 extends Activity implements View.OnClickListener {
 	}
 
 	private void openVideoPicker(int mode) {
-		AppGlobals.seconcontextnum148 = mode;
+		AppGlobals.videoToolMode = mode;
 		startActivity(new Intent(this, Cadertasdk1.class));
 	}
 

@@ -53,7 +53,7 @@ import javax.inject.Inject;
 
 /**
  * Screen that previews one video, lets the user pick a trim range and optionally a replacement
- * audio track or mute, and writes the result with ffmpeg. AppGlobals.seconcontextnum148 selects
+ * audio track or mute, and writes the result with ffmpeg. AppGlobals.videoToolMode selects
  * the mode: 0, 1 and 2 set the titles below, and 1 also hides the audio options so the action
  * button only trims.
  */
@@ -147,7 +147,7 @@ public class Cadertasdr1 extends Activity implements View.OnTouchListener, View.
             String appDir = Environment.getExternalStorageDirectory() + "/" + AppGlobals.appFolderName;
             // This is the video that is previewed, trimmed and opened in the external viewer; it
             // must be set before the VideoView setup further down reads it.
-            AppGlobals.seconcontextnum151 = AppGlobals.inputVideoPath + "/" + AppGlobals.inputVideoName;
+            AppGlobals.inputVideoFilePath = AppGlobals.inputVideoPath + "/" + AppGlobals.inputVideoName;
 
             createDirIfNotExists(appDir);
             createDirIfNotExists(AppGlobals.videoFolderPath);
@@ -160,12 +160,12 @@ public class Cadertasdr1 extends Activity implements View.OnTouchListener, View.
             mInterstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
-                    startGame();
+                    requestNewInterstitial();
                 }
             });
             // Preloads the first interstitial; onAdClosed above requests the next one, so
             // showInterstitial usually finds one ready.
-            startGame();
+            requestNewInterstitial();
 
             //admob
 
@@ -174,7 +174,7 @@ public class Cadertasdr1 extends Activity implements View.OnTouchListener, View.
             display.getSize(size);
 
             // Offline, the ad view is collapsed to zero height instead of loading.
-            if (AppGlobals.netoonlines(getApplicationContext())) {
+            if (AppGlobals.isOnline(getApplicationContext())) {
                 mNativeExpressAdView = (NativeExpressAdView) findViewById(R.id.adView);
                 AdRequest mAdRequest = new AdRequest.Builder().tagForChildDirectedTreatment(true).build();
                 mNativeExpressAdView.loadAd(mAdRequest);
@@ -183,12 +183,12 @@ public class Cadertasdr1 extends Activity implements View.OnTouchListener, View.
                 mNativeExpressAdView.getLayoutParams().height = 0;
             }
             TextView txt = (TextView) findViewById(R.id.NewNumberContextss3);
-            if (AppGlobals.seconcontextnum148 == 0) {
+            if (AppGlobals.videoToolMode == 0) {
                 txt.setText("Audio Video Mixer");
-            } else if (AppGlobals.seconcontextnum148 == 1) {
+            } else if (AppGlobals.videoToolMode == 1) {
                 txt.setText("Video Cutter");
 
-            } else if (AppGlobals.seconcontextnum148 == 2) {
+            } else if (AppGlobals.videoToolMode == 2) {
                 txt.setText("Audio Extract");
 
             }
@@ -235,7 +235,7 @@ public class Cadertasdr1 extends Activity implements View.OnTouchListener, View.
                         }
                         processVideo();
                     } else {
-                        if (AppGlobals.seconcontextnum148 == 1) {
+                        if (AppGlobals.videoToolMode == 1) {
                             if (videoView.isPlaying()) {
                                 videoView.pause();
                             }
@@ -262,7 +262,7 @@ public class Cadertasdr1 extends Activity implements View.OnTouchListener, View.
             selectedAudioLayout = (RelativeLayout) findViewById(R.id.NewNumberContextss37);
 
             optionsLayout = (LinearLayout) findViewById(R.id.NewNumberContextss34);
-            if (AppGlobals.seconcontextnum148 == 1) {
+            if (AppGlobals.videoToolMode == 1) {
                 optionsLayout.setVisibility(View.GONE);
             }
             videoView = (VideoView) findViewById(R.id.NewNumberContextss30);
@@ -281,13 +281,13 @@ public class Cadertasdr1 extends Activity implements View.OnTouchListener, View.
             startTimeText = (TextView) findViewById(R.id.NewNumberContextss20);
             audioTimeText = (TextView) findViewById(R.id.NewNumberContextss41);
 
-            File f = new File(AppGlobals.seconcontextnum151);
+            File f = new File(AppGlobals.inputVideoFilePath);
             AppGlobals.inputVideoFileName = f.getName();
             try {
                 // start() followed at once by pause() leaves the view paused. Preparation is
                 // asynchronous, so the prepared listener set just after still receives the
                 // callback.
-                videoView.setVideoPath(AppGlobals.seconcontextnum151);
+                videoView.setVideoPath(AppGlobals.inputVideoFilePath);
                 videoView.start();
                 videoView.pause();
                 if (!videoView.isPlaying()) {
@@ -296,7 +296,7 @@ public class Cadertasdr1 extends Activity implements View.OnTouchListener, View.
                 videoView.setOnPreparedListener(new VideoPreparedListener());
             } catch (Exception e) {
             }
-            videoPath = AppGlobals.seconcontextnum151;
+            videoPath = AppGlobals.inputVideoFilePath;
 
             videoView.setOnCompletionListener(new VideoCompletionListener());
 
@@ -459,7 +459,7 @@ public class Cadertasdr1 extends Activity implements View.OnTouchListener, View.
             if (videoView.isPlaying()) {
                 videoView.pause();
             }
-            Uri uri = Uri.fromFile(new File(AppGlobals.seconcontextnum151));
+            Uri uri = Uri.fromFile(new File(AppGlobals.inputVideoFilePath));
             Intent i = new Intent(Intent.ACTION_VIEW);
             i.setDataAndType(uri, "video/*");
             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -471,7 +471,7 @@ public class Cadertasdr1 extends Activity implements View.OnTouchListener, View.
                 if (videoView.isPlaying()) {
                     videoView.pause();
                 }
-                Uri uri = Uri.fromFile(new File(AppGlobals.seconcontextnum151));
+                Uri uri = Uri.fromFile(new File(AppGlobals.inputVideoFilePath));
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setDataAndType(uri, "video/*");
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1261,7 +1261,7 @@ public class Cadertasdr1 extends Activity implements View.OnTouchListener, View.
         if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
         } else {
-            startGame();
+            requestNewInterstitial();
         }
     }
 
@@ -1269,7 +1269,7 @@ public class Cadertasdr1 extends Activity implements View.OnTouchListener, View.
      * Loads only when none is loaded, so repeated calls keep an ad that is already waiting.
      * mInterstitialAd must already exist; onCreate creates it before the first call.
      */
-    private void startGame() {
+    private void requestNewInterstitial() {
         if (!mInterstitialAd.isLoaded()) {
             AdRequest adRequest = new AdRequest.Builder().tagForChildDirectedTreatment(true).build();
             mInterstitialAd.loadAd(adRequest); // load a new Interstitial

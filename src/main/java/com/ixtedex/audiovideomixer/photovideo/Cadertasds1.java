@@ -129,7 +129,7 @@ public class Cadertasds1 extends Activity implements OnTouchListener,
 		
 		 final String dirPath = (Environment.getExternalStorageDirectory() + "/" + AppGlobals.appFolderName);
 		// Must be set before the video path is read further down in this method.
-		AppGlobals.seconcontextnum151 =AppGlobals.inputVideoPath+ "/" + AppGlobals.inputVideoName;
+		AppGlobals.inputVideoFilePath =AppGlobals.inputVideoPath+ "/" + AppGlobals.inputVideoName;
 		
 		createDirectory(dirPath);
 		createDirectory(AppGlobals.videoFolderPath);
@@ -141,14 +141,14 @@ public class Cadertasds1 extends Activity implements OnTouchListener,
 		mInterstitialAd.setAdListener(new AdListener() {
 	 @Override
 		    public void onAdClosed() {
-		        startGame();
+		        requestNewInterstitial();
 		    }
 		
 	 
 		});
-		// mInterstitialAd must already exist here. onAdClosed calls startGame again, so a new ad
+		// mInterstitialAd must already exist here. onAdClosed calls requestNewInterstitial again, so a new ad
 		// is requested after each one is shown.
-		startGame();
+		requestNewInterstitial();
 
 		
 	
@@ -157,7 +157,7 @@ public class Cadertasds1 extends Activity implements OnTouchListener,
 	       display.getSize(size);
 		
 	       
-	       if (AppGlobals.netoonlines(getApplicationContext())) {
+	       if (AppGlobals.isOnline(getApplicationContext())) {
 	    		
 	    		// create ad native
 	    		mNativeExpressAdView=(NativeExpressAdView)findViewById(R.id.adView);
@@ -237,9 +237,9 @@ public class Cadertasds1 extends Activity implements OnTouchListener,
 		totalTimeText = (TextView)findViewById(R.id.NewNumberContextss20);
 		currentPositionText = (TextView)findViewById(R.id.NewNumberContextss41);
 		audioPanel.setVisibility(View.GONE);	
-		final File frames=new File(AppGlobals.seconcontextnum151);
+		final File frames=new File(AppGlobals.inputVideoFilePath);
 		AppGlobals.inputVideoFileName=frames.getName();
-        videoView.setVideoPath(AppGlobals.seconcontextnum151);
+        videoView.setVideoPath(AppGlobals.inputVideoFilePath);
 		videoView.start();
 		videoView.pause();
 		if(!videoView.isPlaying())
@@ -247,7 +247,7 @@ public class Cadertasds1 extends Activity implements OnTouchListener,
 			playPauseButton.setBackground(getResources().getDrawable(R.drawable.pause));
 		}
 		videoView.setOnPreparedListener(new VideoPreparedListener());
-		sourceVideoPath=AppGlobals.seconcontextnum151;
+		sourceVideoPath=AppGlobals.inputVideoFilePath;
 		videoView.setOnCompletionListener(new VideoCompletionListener());
 		videoView.setOnTouchListener(this);
 		playPauseButton.setOnClickListener(this);
@@ -344,7 +344,7 @@ public class Cadertasds1 extends Activity implements OnTouchListener,
 			if(videoView.isPlaying())
 			{videoView.pause();
 			}
-		final Uri uri = Uri.fromFile(new File(AppGlobals.seconcontextnum151));
+		final Uri uri = Uri.fromFile(new File(AppGlobals.inputVideoFilePath));
 		
 		final Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setDataAndType(uri, "video/*");
@@ -360,7 +360,7 @@ public class Cadertasds1 extends Activity implements OnTouchListener,
 			if(videoView.isPlaying())
 			{videoView.pause();
 			}	
-		final Uri uri = Uri.fromFile(new File(AppGlobals.seconcontextnum151));
+		final Uri uri = Uri.fromFile(new File(AppGlobals.inputVideoFilePath));
 		
 		final Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setDataAndType(uri, "video/*");
@@ -934,14 +934,14 @@ public class Cadertasds1 extends Activity implements OnTouchListener,
 	     if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
 	         mInterstitialAd.show();
 	     } else {
-	               startGame();
+	               requestNewInterstitial();
 	     }
 	 }
 
 	 /**
 	  * Requests an ad only when none is loaded, so repeated calls do not replace a ready ad.
 	  */
-	 private void startGame() {
+	 private void requestNewInterstitial() {
 	     
 	     // Request a new interstitial ad.
 	     if (!mInterstitialAd.isLoaded()) {

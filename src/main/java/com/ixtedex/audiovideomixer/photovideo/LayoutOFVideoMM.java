@@ -91,7 +91,7 @@ public class LayoutOFVideoMM extends VideoPlayerLayout
         // The base setup runs first, so the control layouts added below are placed on top of what
         // it creates.
         super.init();
-        LayoutInflater inflate2 = (LayoutInflater) frsandsectmusicnumcont1.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflate2 = (LayoutInflater) lastContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         controlsView = inflate2.inflate(R.layout.yadesu1, null);
         android.widget.RelativeLayout.LayoutParams bottomLayoutParams2 = new android.widget.RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -141,17 +141,17 @@ public class LayoutOFVideoMM extends VideoPlayerLayout
         volumeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                inflater = (LayoutInflater) frsandsectmusicnumcont1.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                inflater = (LayoutInflater) lastContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 dialogView = inflater.inflate(R.layout.yadesv1, null);
 
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(
-                        frsandsectmusicnumcont1);
+                        lastContext);
                 dialogBuilder.setView(dialogView);
 
                 SeekBar volumeSeekbar = dialogView
                         .findViewById(R.id.NewNumberContextss94);
                 int currentVolume1;
-                audioManager = (AudioManager) frsandsectmusicnumcont1.getSystemService(Context.AUDIO_SERVICE);
+                audioManager = (AudioManager) lastContext.getSystemService(Context.AUDIO_SERVICE);
                 int maxVolume1 = audioManager
                         .getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                 // The max is set before the progress so the current volume is not clamped to the
@@ -206,12 +206,12 @@ public class LayoutOFVideoMM extends VideoPlayerLayout
             @Override
             public void onClick(View v) {
 
-                if (Player_Video_MM.isWRITE_SettingdGranted((Activity) context)) {
-                    inflater = (LayoutInflater) frsandsectmusicnumcont1.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                if (Player_Video_MM.isWriteSettingsGranted((Activity) context)) {
+                    inflater = (LayoutInflater) lastContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     dialogView = inflater.inflate(R.layout.yadesr1, null);
 
                     AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(
-                            frsandsectmusicnumcont1);
+                            lastContext);
                     dialogBuilder.setView(dialogView);
 
                     SeekBar brightnessSeekbar = dialogView
@@ -219,7 +219,7 @@ public class LayoutOFVideoMM extends VideoPlayerLayout
                     float currentBrightness;
                     try {
                         currentBrightness = Settings.System.getInt(
-                                frsandsectmusicnumcont1.getContentResolver(),
+                                lastContext.getContentResolver(),
                                 Settings.System.SCREEN_BRIGHTNESS);
                     } catch (Settings.SettingNotFoundException e1) {
                         // Falls back to 0 when the setting is missing, so the slider starts at the
@@ -240,7 +240,7 @@ public class LayoutOFVideoMM extends VideoPlayerLayout
                                     // The value is written only once, when the touch ends.
                                     // onProgressChanged just records the latest value.
                                     Settings.System
-                                            .putInt(frsandsectmusicnumcont1.getContentResolver(),
+                                            .putInt(lastContext.getContentResolver(),
                                                     Settings.System.SCREEN_BRIGHTNESS,
                                                     progressValue);
                                     brightnessDialog.dismiss();
@@ -268,12 +268,12 @@ public class LayoutOFVideoMM extends VideoPlayerLayout
 
                 } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     // Before Android 6 the permission is granted at install. From 6 on,
-                    // isWRITE_SettingdGranted has opened the page that grants it instead.
-                    inflater = (LayoutInflater) frsandsectmusicnumcont1.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                    // isWriteSettingsGranted has opened the page that grants it instead.
+                    inflater = (LayoutInflater) lastContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     dialogView = inflater.inflate(R.layout.yadesr1, null);
 
                     AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(
-                            frsandsectmusicnumcont1);
+                            lastContext);
                     dialogBuilder.setView(dialogView);
 
                     SeekBar brightnessSeekbar = dialogView
@@ -281,7 +281,7 @@ public class LayoutOFVideoMM extends VideoPlayerLayout
                     float currentBrightness;
                     try {
                         currentBrightness = Settings.System.getInt(
-                                frsandsectmusicnumcont1.getContentResolver(),
+                                lastContext.getContentResolver(),
                                 Settings.System.SCREEN_BRIGHTNESS);
                     } catch (Settings.SettingNotFoundException e1) {
                         currentBrightness = 0;
@@ -298,7 +298,7 @@ public class LayoutOFVideoMM extends VideoPlayerLayout
                                 public void onStopTrackingTouch(
                                         SeekBar barParams) {
                                     Settings.System
-                                            .putInt(frsandsectmusicnumcont1.getContentResolver(),
+                                            .putInt(lastContext.getContentResolver(),
                                                     Settings.System.SCREEN_BRIGHTNESS,
                                                     progressValue);
                                     brightnessDialog.dismiss();
@@ -348,7 +348,7 @@ public class LayoutOFVideoMM extends VideoPlayerLayout
                         "Audio track #1 -English", "Disable"};
 
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(
-                        frsandsectmusicnumcont1);
+                        lastContext);
                 dialogBuilder.setTitle("Select audio track");
 
                 dialogBuilder.setSingleChoiceItems(audioTrackItems, -1,
@@ -363,7 +363,7 @@ public class LayoutOFVideoMM extends VideoPlayerLayout
                                 if (audioTrackItems[which]
                                         .equals("Audio track #1 -English")) {
                                     selectedAudioTrack = which;
-                                    ((AudioManager) frsandsectmusicnumcont1.getSystemService(
+                                    ((AudioManager) lastContext.getSystemService(
                                             Context.AUDIO_SERVICE))
                                             .setStreamMute(
                                                     AudioManager.STREAM_MUSIC,
@@ -373,7 +373,7 @@ public class LayoutOFVideoMM extends VideoPlayerLayout
 
                                 } else {
                                     selectedAudioTrack = which;
-                                    ((AudioManager) frsandsectmusicnumcont1.getSystemService(
+                                    ((AudioManager) lastContext.getSystemService(
                                             Context.AUDIO_SERVICE))
                                             .setStreamMute(
                                                     AudioManager.STREAM_MUSIC,
@@ -404,7 +404,7 @@ public class LayoutOFVideoMM extends VideoPlayerLayout
                         "75%", "150%", "200%", "250%"};
 
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(
-                        frsandsectmusicnumcont1);
+                        lastContext);
                 dialogBuilder.setTitle("Select Screen Size");
 
                 dialogBuilder.setSingleChoiceItems(
@@ -413,11 +413,11 @@ public class LayoutOFVideoMM extends VideoPlayerLayout
                         (dialog, which) -> {
 
                             // Each branch sets the list index and the percentage in
-                            // seconcontextnum141 before resize(). The index must match the item's
+                            // screenSizePercent before resize(). The index must match the item's
                             // position in the array for the check mark below to be right.
                             if (screenSizeItems[which].equals("Orignal")) {
                                 screenSizeIndex = 0;
-                                AppGlobals.seconcontextnum141 = 100;
+                                AppGlobals.screenSizePercent = 100;
                                 resize();
                                 // screenSizeDialog is assigned before show(), so it is set
                                 // whenever this callback runs.
@@ -425,37 +425,37 @@ public class LayoutOFVideoMM extends VideoPlayerLayout
 
                             } else if (screenSizeItems[which].equals("25%")) {
                                 screenSizeIndex = 1;
-                                AppGlobals.seconcontextnum141 = 25;
+                                AppGlobals.screenSizePercent = 25;
                                 resize();
                                 screenSizeDialog.dismiss();
 
                             } else if (screenSizeItems[which].equals("50%")) {
                                 screenSizeIndex = 2;
-                                AppGlobals.seconcontextnum141 = 50;
+                                AppGlobals.screenSizePercent = 50;
                                 resize();
                                 screenSizeDialog.dismiss();
 
                             } else if (screenSizeItems[which].equals("75%")) {
                                 screenSizeIndex = 3;
-                                AppGlobals.seconcontextnum141 = 75;
+                                AppGlobals.screenSizePercent = 75;
                                 resize();
                                 screenSizeDialog.dismiss();
 
                             } else if (screenSizeItems[which].equals("150%")) {
                                 screenSizeIndex = 4;
-                                AppGlobals.seconcontextnum141 = 150;
+                                AppGlobals.screenSizePercent = 150;
                                 resize();
                                 screenSizeDialog.dismiss();
 
                             } else if (screenSizeItems[which].equals("200%")) {
                                 screenSizeIndex = 5;
-                                AppGlobals.seconcontextnum141 = 200;
+                                AppGlobals.screenSizePercent = 200;
                                 resize();
                                 screenSizeDialog.dismiss();
 
                             } else if (screenSizeItems[which].equals("250%")) {
                                 screenSizeIndex = 6;
-                                AppGlobals.seconcontextnum141 = 250;
+                                AppGlobals.screenSizePercent = 250;
                                 resize();
                                 screenSizeDialog.dismiss();
 
@@ -478,17 +478,17 @@ public class LayoutOFVideoMM extends VideoPlayerLayout
                 final SimpleDateFormat simpDate = new SimpleDateFormat(
                         "MM/dd/yyyy HH:mm:ss");
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
-                        frsandsectmusicnumcont1);
+                        lastContext);
                 alertDialogBuilder.setTitle("Properties");
 
                 LinearLayout layout = new LinearLayout(
-                        frsandsectmusicnumcont1);
+                        lastContext);
                 layout.setOrientation(LinearLayout.VERTICAL);
-                TextView fileText = new TextView(frsandsectmusicnumcont1);
+                TextView fileText = new TextView(lastContext);
                 fileText.setText("File");
                 fileText.setTextSize(20);
                 layout.addView(fileText);
-                TextView fileText2 = new TextView(frsandsectmusicnumcont1);
+                TextView fileText2 = new TextView(lastContext);
 
                 File file = new File(AppGlobals.videoPath);
 
@@ -511,23 +511,23 @@ public class LayoutOFVideoMM extends VideoPlayerLayout
 
                 fileText2.setTextSize(15);
                 layout.addView(fileText2);
-                TextView mediaText = new TextView(frsandsectmusicnumcont1);
+                TextView mediaText = new TextView(lastContext);
                 mediaText.setText("Media");
                 mediaText.setTextSize(20);
                 layout.addView(mediaText);
-                TextView mediaText2 = new TextView(frsandsectmusicnumcont1);
+                TextView mediaText2 = new TextView(lastContext);
 
                 // Minutes, then the seconds that remain. For example, 125,000 ms gives "2 min, 5
                 // sec".
                 String hms = String
                         .format("%d min, %d sec",
                                 TimeUnit.MILLISECONDS
-                                        .toMinutes(AppGlobals.seconcontextnum142),
+                                        .toMinutes(AppGlobals.videoDuration),
                                 TimeUnit.MILLISECONDS
-                                        .toSeconds(AppGlobals.seconcontextnum142)
+                                        .toSeconds(AppGlobals.videoDuration)
                                         - TimeUnit.MINUTES
                                         .toSeconds(TimeUnit.MILLISECONDS
-                                                .toMinutes(AppGlobals.seconcontextnum142)));
+                                                .toMinutes(AppGlobals.videoDuration)));
                 mediaText2
                         .setText("\t\tResolution\t\t"
                                 + AppGlobals.screenWidth + "*"
@@ -692,7 +692,7 @@ public class LayoutOFVideoMM extends VideoPlayerLayout
                 || getCurrentState() == State.STARTED) {
 
             int duration = getDuration();
-            AppGlobals.seconcontextnum142 = duration;
+            AppGlobals.videoDuration = duration;
 
             if (duration > 0) {
                 seekBar.setMax(duration);
@@ -775,11 +775,11 @@ public class LayoutOFVideoMM extends VideoPlayerLayout
     protected void updateControls() {
         // The icon is chosen from the player state, not from isPlaying.
         if (getCurrentState() == State.STARTED) {
-            Drawable drawable = frsandsectmusicnumcont1.getResources().getDrawable(
+            Drawable drawable = lastContext.getResources().getDrawable(
                     R.drawable.play);
             playPauseButton.setBackgroundDrawable(drawable);
         } else {
-            Drawable drawable = frsandsectmusicnumcont1.getResources().getDrawable(
+            Drawable drawable = lastContext.getResources().getDrawable(
                     R.drawable.pause);
             playPauseButton.setBackgroundDrawable(drawable);
         }
@@ -790,7 +790,7 @@ public class LayoutOFVideoMM extends VideoPlayerLayout
      * any init fails because the field is still null.
      */
     public static void Playpause() {
-        Drawable drawable = frsandsectmusicnumcont1.getResources().getDrawable(
+        Drawable drawable = lastContext.getResources().getDrawable(
                 R.drawable.pause);
         playPauseButton.setBackgroundDrawable(drawable);
 
@@ -917,7 +917,7 @@ public class LayoutOFVideoMM extends VideoPlayerLayout
                         share.putExtra(Intent.EXTRA_TITLE, title);
                         share.putExtra(Intent.EXTRA_STREAM, uri);
                         share.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
-                        frsandsectmusicnumcont1.startActivity(Intent.createChooser(share,
+                        lastContext.startActivity(Intent.createChooser(share,
                                 "Share video to"));
                     }
                 });

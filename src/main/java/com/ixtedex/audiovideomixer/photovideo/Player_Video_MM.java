@@ -48,7 +48,7 @@ public class Player_Video_MM extends Activity {
 		AppGlobals.screenHeight = display.getHeight();
 		setContentView(R.layout. yadesre1);
 		
-		// The interstitial must exist before startGame() runs, because it dereferences it with no
+		// The interstitial must exist before requestNewInterstitial() runs, because it dereferences it with no
 		// null check.
 		mInterstitialAd = new InterstitialAd(this);
 		mInterstitialAd.setAdUnitId(getString(R.string.ad_unit_id));
@@ -57,10 +57,10 @@ public class Player_Video_MM extends Activity {
 		mInterstitialAd.setAdListener(new AdListener() {
 			@Override
 			public void onAdClosed() {
-				startGame();
+				requestNewInterstitial();
 			}
 		});
-		startGame();
+		requestNewInterstitial();
 		
 
 		// Any exception in the banner setup is swallowed. mAdView stays null if the exception
@@ -68,7 +68,7 @@ public class Player_Video_MM extends Activity {
 		try {
 			
 				
-					if (AppGlobals.netoonlines(getApplicationContext())) {
+					if (AppGlobals.isOnline(getApplicationContext())) {
 		
 						mAdView = (AdView) findViewById(R.id.mainLayout1);
 						mAdView.setVisibility(View.VISIBLE);
@@ -304,7 +304,7 @@ public class Player_Video_MM extends Activity {
 		}
 	}	
 	@SuppressLint("NewApi") 
-	public static boolean isWRITE_SettingdGranted(Activity act) {
+	public static boolean isWriteSettingsGranted(Activity act) {
 		boolean aBoolean = false;
 
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
@@ -346,14 +346,14 @@ public class Player_Video_MM extends Activity {
 			if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
 				mInterstitialAd.show();
 			} else {
-				startGame();
+				requestNewInterstitial();
 			}
 		}
 		
 		/**
 		 * Requests a child-directed ad only when none is loaded, so repeated calls do not reload.
 		 */
-		private void startGame() {
+		private void requestNewInterstitial() {
 			// Request a new ad if one isn't already loaded.
 			
 			if (!mInterstitialAd.isLoaded()) {

@@ -23,7 +23,7 @@ public class VideoPlayerLayout extends RelativeLayout implements MediaPlayer.OnP
     /**
      * The context of the most recent view; LayoutOFVideoMM inflates and shows its dialogs with it.
      */
-    public static Context frsandsectmusicnumcont1;
+    public static Context lastContext;
 
     public enum State {
         IDLE, INITIALIZED, PREPARING, PREPARED, STARTED, PAUSED, STOPPED, PLAYBACK_COMPLETED, ERROR, END
@@ -37,19 +37,19 @@ public class VideoPlayerLayout extends RelativeLayout implements MediaPlayer.OnP
 
     public VideoPlayerLayout(Context context) {
         super(context);
-        frsandsectmusicnumcont1 = context;
+        lastContext = context;
         init();
     }
 
     public VideoPlayerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        frsandsectmusicnumcont1 = context;
+        lastContext = context;
         init();
     }
 
     public VideoPlayerLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        frsandsectmusicnumcont1 = context;
+        lastContext = context;
         init();
     }
 
@@ -200,7 +200,7 @@ public class VideoPlayerLayout extends RelativeLayout implements MediaPlayer.OnP
     }
 
     /**
-     * Sizes the surface to AppGlobals.seconcontextnum141 percent of the video fitted into this
+     * Sizes the surface to AppGlobals.screenSizePercent percent of the video fitted into this
      * view with its aspect kept; 100 is the fitted size itself.
      */
     public void resize() {
@@ -221,8 +221,8 @@ public class VideoPlayerLayout extends RelativeLayout implements MediaPlayer.OnP
             }
         }
         LayoutParams params = (LayoutParams) surfaceView.getLayoutParams();
-        params.width = width * AppGlobals.seconcontextnum141 / 100;
-        params.height = height * AppGlobals.seconcontextnum141 / 100;
+        params.width = width * AppGlobals.screenSizePercent / 100;
+        params.height = height * AppGlobals.screenSizePercent / 100;
         surfaceView.setLayoutParams(params);
     }
 

@@ -36,7 +36,7 @@ public class AudioTest extends ScreenTestBase {
 		click(menu, R.id.NewNumberContextss9);
 		Cadertasda1 list = open(next());
 		ListView tracks = list.findViewById(R.id.NewNumberContextss5);
-		assertEquals("tone.aac", Cadertasda1.fitstcontext2.get(0).getTitle());
+		assertEquals("tone.aac", Cadertasda1.musicList.get(0).getTitle());
 		tracks.performItemClick(null, 0, 0);
 		Intent cut = next();
 		assertEquals(0, cut.getIntExtra("position", -1));

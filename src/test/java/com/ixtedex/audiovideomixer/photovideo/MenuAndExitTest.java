@@ -23,7 +23,7 @@ public class MenuAndExitTest extends ScreenTestBase {
 		for (int mode = 0; mode < tools.length; mode++) {
 			click(menu, tools[mode]);
 			assertEquals(Cadertasdk1.class.getName(), next().getComponent().getClassName());
-			assertEquals(mode, AppGlobals.seconcontextnum148);
+			assertEquals(mode, AppGlobals.videoToolMode);
 		}
 		click(menu, R.id.NewNumberContextss9);
 		assertEquals(Cadertasda1.class.getName(), next().getComponent().getClassName());

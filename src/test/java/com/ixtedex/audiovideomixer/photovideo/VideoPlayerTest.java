@@ -85,7 +85,7 @@ public class VideoPlayerTest extends ScreenTestBase {
 		assertEquals(Math.min(view.getWidth(), view.getHeight() * 160 / 120), fittedWidth);
 		click(player, R.id.NewNumberContextss84);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
-		assertEquals(50, AppGlobals.seconcontextnum141);
+		assertEquals(50, AppGlobals.screenSizePercent);
 		assertEquals(fittedWidth / 2, view.surfaceView.getLayoutParams().width, 1);
 
 		click(player, R.id.NewNumberContextss86);

@@ -155,7 +155,7 @@ public class VideoToolsTest extends ScreenTestBase {
 		selectOneToThreeSeconds(extract);
 		// Back from the external viewer, the view opens the video again.
 		VideoView video = extract.findViewById(R.id.NewNumberContextss30);
-		Uri file = Uri.fromFile(new File(AppGlobals.seconcontextnum151));
+		Uri file = Uri.fromFile(new File(AppGlobals.inputVideoFilePath));
 		shadowOf(video).getOnPreparedListener().onPrepared(MediaPlayer.create(extract, file));
 		click(extract, R.id.NewNumberContextss29);
 		waitForScreen(Cadertasdc1.class);
@@ -179,12 +179,12 @@ public class VideoToolsTest extends ScreenTestBase {
 		File broken = new File(Phone.SDCARD, "AudioVideoMixer/InputVideo/inputvideo.mp4");
 		broken.getParentFile().mkdirs();
 		Files.write(broken.toPath(), "not video".getBytes());
-		AppGlobals.seconcontextnum148 = 0;
+		AppGlobals.videoToolMode = 0;
 		Cadertasdr1 mixer = open(Cadertasdr1.class);
 		click(mixer, R.id.NewNumberContextss31);
 		click(mixer, R.id.NewNumberContextss36);
-		AppGlobals.seconcontextnum148 = 2;
-		AppGlobals.seconcontextnum151 = broken.getPath();
+		AppGlobals.videoToolMode = 2;
+		AppGlobals.inputVideoFilePath = broken.getPath();
 		Cadertasds1 extract = open(Cadertasds1.class);
 		click(extract, R.id.NewNumberContextss31);
 		click(extract, R.id.NewNumberContextss36);
@@ -193,7 +193,7 @@ public class VideoToolsTest extends ScreenTestBase {
 	@Test
 	public void closingAToolReleasesThePickedTrackAndStopsItsUpdates() throws Exception {
 		File video = makeVideo("AudioVideoMixer/InputVideo/inputvideo.mp4", true);
-		AppGlobals.seconcontextnum148 = 0;
+		AppGlobals.videoToolMode = 0;
 		ActivityController<Cadertasdr1> mixer = Robolectric.buildActivity(Cadertasdr1.class).setup();
 		idle();
 		List<MediaPlayer> players = playersMade();
@@ -203,8 +203,8 @@ public class VideoToolsTest extends ScreenTestBase {
 		assertEquals(1, players.size());
 		closeAndCheckReleased(mixer, players);
 
-		AppGlobals.seconcontextnum148 = 2;
-		AppGlobals.seconcontextnum151 = video.getPath();
+		AppGlobals.videoToolMode = 2;
+		AppGlobals.inputVideoFilePath = video.getPath();
 		ActivityController<Cadertasds1> extract = Robolectric.buildActivity(Cadertasds1.class).setup();
 		idle();
 		closeAndCheckReleased(extract, Collections.emptyList());
