@@ -404,10 +404,10 @@ public class Cadertasdj1 extends Activity {
 			Date date = new Date(new File(data.getmusicPath()).lastModified());
 			Format formatter = new SimpleDateFormat("MMMM dd, yyyy");
 			// 12-hour clock with an AM/PM marker.
-			Format formatter2 = new SimpleDateFormat("hh:mm aaa");
+			Format timeFormatter = new SimpleDateFormat("hh:mm aaa");
 			String dateString = formatter.format(date);
-			String timeString = formatter2.format(date);
-			formatter2.format(date);
+			String timeString = timeFormatter.format(date);
+			timeFormatter.format(date);
 			String size = formatFileSize(data.getsize());
 			viewHolder.size.setText(size);
 			String duration = formatDuration(data.getDuration());

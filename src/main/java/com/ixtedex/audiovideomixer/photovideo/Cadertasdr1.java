@@ -577,9 +577,9 @@ public class Cadertasdr1 extends Activity implements View.OnTouchListener, View.
         // "-codec copy" means nothing is re-encoded; the range comes from startTimeStr and
         // durationStr as set by the range bar.
         String[] cmd_exec = {"-y", "-i", videoPath, "-ss", startTimeStr, "-codec", "copy", "-t", durationStr, output_path};
-        final ArrayList<String[]> arraylistcmd = new ArrayList<String[]>();
-        arraylistcmd.add(cmd_exec);
-        execFFmpegBinary(0, arraylistcmd, output_path);
+        final ArrayList<String[]> commands = new ArrayList<String[]>();
+        commands.add(cmd_exec);
+        execFFmpegBinary(0, commands, output_path);
     }
 
     /**
@@ -587,11 +587,11 @@ public class Cadertasdr1 extends Activity implements View.OnTouchListener, View.
      * through FFmpegLoader.ffmpeg, not the injected ffmpeg field, and an exception here is
      * dropped, leaving no progress dialog or navigation.
      */
-    private void execFFmpegBinary(final int jobIndex, final ArrayList<String[]> arraylistcmd, final String output) {
+    private void execFFmpegBinary(final int jobIndex, final ArrayList<String[]> commands, final String output) {
 
         try {
             FFmpegLoader.getInstance(Cadertasdr1.this);
-            FFmpegLoader.ffmpeg.execute(arraylistcmd.get((jobIndex + 1) - 1), new ResultHandler(jobIndex + 1, arraylistcmd, output));
+            FFmpegLoader.ffmpeg.execute(commands.get((jobIndex + 1) - 1), new ResultHandler(jobIndex + 1, commands, output));
         } catch (Exception e) {
             String ex = e.toString();
         }
@@ -1294,7 +1294,7 @@ public class Cadertasdr1 extends Activity implements View.OnTouchListener, View.
 
         private boolean failed;
 
-        ResultHandler(final int jobIndex, final ArrayList arraylistcmd, final String output) {
+        ResultHandler(final int jobIndex, final ArrayList commands, final String output) {
 
         }
 

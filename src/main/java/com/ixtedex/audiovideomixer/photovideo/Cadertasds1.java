@@ -83,9 +83,9 @@ public class Cadertasds1 extends Activity implements OnTouchListener,
 	MediaPlayer videoMediaPlayer;
 	RelativeLayout audioContainer;
 	TextView currentTimeText;
-	TextView totalTimeText;
-	TextView currentPositionText;
 	TextView rangeStartText;
+	TextView currentPositionText;
+	TextView totalTimeText;
 	Button pickAudioButton;
 	RelativeLayout audioContainerView;
 	boolean muted = false;
@@ -233,12 +233,12 @@ public class Cadertasds1 extends Activity implements OnTouchListener,
 		rangeContainer = (RelativeLayout)findViewById(R.id.NewNumberContextss27);
 		playPauseButton = (ImageButton)findViewById(R.id.NewNumberContextss31);
 		currentTimeText = (TextView)findViewById(R.id.NewNumberContextss33);
-		rangeStartText = (TextView)findViewById(R.id.NewNumberContextss21);
-		totalTimeText = (TextView)findViewById(R.id.NewNumberContextss20);
+		totalTimeText = (TextView)findViewById(R.id.NewNumberContextss21);
+		rangeStartText = (TextView)findViewById(R.id.NewNumberContextss20);
 		currentPositionText = (TextView)findViewById(R.id.NewNumberContextss41);
 		audioPanel.setVisibility(View.GONE);	
-		final File frames=new File(AppGlobals.inputVideoFilePath);
-		AppGlobals.inputVideoFileName=frames.getName();
+		final File inputVideoFile=new File(AppGlobals.inputVideoFilePath);
+		AppGlobals.inputVideoFileName=inputVideoFile.getName();
         videoView.setVideoPath(AppGlobals.inputVideoFilePath);
 		videoView.start();
 		videoView.pause();
@@ -257,7 +257,7 @@ public class Cadertasds1 extends Activity implements OnTouchListener,
 		videoSeekBar.setOnSeekBarChangeListener(this);
 		videoStartMs = 0;
 		currentTimeText.setText("00:00:00");
-		totalTimeText.setText("00:00:00");
+		rangeStartText.setText("00:00:00");
 		
 		
 		startTime=("00:00:00");
@@ -288,7 +288,7 @@ public class Cadertasds1 extends Activity implements OnTouchListener,
 		@Override
 		public void run() {
 			final int pos = videoView.getCurrentPosition();
-			rangeStartText.setText(formatTime(videoEndMs));
+			totalTimeText.setText(formatTime(videoEndMs));
 			currentTimeText.setText(formatTime(pos));
 			
 			videoSeekBar.setProgress(pos);
@@ -435,7 +435,7 @@ public class Cadertasds1 extends Activity implements OnTouchListener,
 
 		if(videoStartMs!=minValue){
 			videoView.seekTo(minValue);
-			totalTimeText.setText(formatTime(minValue));
+			rangeStartText.setText(formatTime(minValue));
 		}
 
 		if(videoEndMs!=maxValue)
@@ -581,19 +581,19 @@ public class Cadertasds1 extends Activity implements OnTouchListener,
 			{
 			sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" +  Environment.getExternalStorageDirectory())));
 			}
-			File outputPathURL = new File(AppGlobals.inputVideoPath+"/"+ "inputvideo" + ".mp4");
+			File fileInputVideo = new File(AppGlobals.inputVideoPath+"/"+ "inputvideo" + ".mp4");
 	    	
-	    	if(outputPathURL.isFile())
+	    	if(fileInputVideo.isFile())
 	    	{
-	    		outputPathURL.delete();
+	    		fileInputVideo.delete();
 	    	}
 			AppGlobals.isOpenedFromList=false;
-			Intent profile = new Intent(Cadertasds1.this,Cadertasdc1.class);
+			Intent playerIntent = new Intent(Cadertasds1.this,Cadertasdc1.class);
 			// If Cadertasdc1 is already on the back stack, every activity above it, including this
 			// one, is closed.
-			profile.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			profile.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			startActivity(profile);
+			playerIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			playerIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			startActivity(playerIntent);
 			// If no interstitial is loaded yet, this requests one instead of showing it.
 			showInterstitial();
 
@@ -716,7 +716,7 @@ public class Cadertasds1 extends Activity implements OnTouchListener,
 			startTime = formatTime(0);
 			videoEndMs= mp.getDuration();
 			duration=formatTime(mp.getDuration());
-			rangeStartText.setText(duration);
+			totalTimeText.setText(duration);
 
 			rangeSeekBar = new RangeSeekBar<Integer>(Cadertasds1.this);
 

@@ -47,7 +47,7 @@ public class LayoutOFVideoMM extends VideoPlayerLayout
     protected TextView durationText;
     protected TextView positionText;
     protected ImageButton shareButton;
-    protected View bottomControlsView;
+    protected View topControlsView;
     protected View controlsView;
     OnTouchListener userTouchListener;
     RelativeLayout containerLayout;
@@ -91,13 +91,13 @@ public class LayoutOFVideoMM extends VideoPlayerLayout
         // The base setup runs first, so the control layouts added below are placed on top of what
         // it creates.
         super.init();
-        LayoutInflater inflate2 = (LayoutInflater) lastContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        controlsView = inflate2.inflate(R.layout.yadesu1, null);
-        android.widget.RelativeLayout.LayoutParams bottomLayoutParams2 = new android.widget.RelativeLayout.LayoutParams(
+        LayoutInflater layoutInflater = (LayoutInflater) lastContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        controlsView = layoutInflater.inflate(R.layout.yadesu1, null);
+        RelativeLayout.LayoutParams bottomLayoutParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        bottomLayoutParams2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        bottomLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
-        addView(controlsView, bottomLayoutParams2);
+        addView(controlsView, bottomLayoutParams);
 
         containerLayout = findViewById(R.id.NewNumberContextss74);
         seekBar = controlsView
@@ -118,24 +118,24 @@ public class LayoutOFVideoMM extends VideoPlayerLayout
         shareButton.setOnClickListener(this);
         seekBar.setOnSeekBarChangeListener(this);
 
-        bottomControlsView = inflate2.inflate(R.layout.yadess1, null);
-        android.widget.RelativeLayout.LayoutParams bottomLayoutParams = new android.widget.RelativeLayout.LayoutParams(
+        topControlsView = layoutInflater.inflate(R.layout.yadess1, null);
+        RelativeLayout.LayoutParams topLayoutParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        bottomLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        topLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 
-        addView(bottomControlsView, bottomLayoutParams);
+        addView(topControlsView, topLayoutParams);
 
-        volumeButton = bottomControlsView
+        volumeButton = topControlsView
                 .findViewById(R.id.NewNumberContextss76);
-        brightnessButton = bottomControlsView
+        brightnessButton = topControlsView
                 .findViewById(R.id.NewNumberContextss78);
-        lockButton = bottomControlsView
+        lockButton = topControlsView
                 .findViewById(R.id.NewNumberContextss80);
-        audioTrackButton = bottomControlsView
+        audioTrackButton = topControlsView
                 .findViewById(R.id.NewNumberContextss82);
-        screenSizeButton = bottomControlsView
+        screenSizeButton = topControlsView
                 .findViewById(R.id.NewNumberContextss84);
-        propertiesButton = bottomControlsView
+        propertiesButton = topControlsView
                 .findViewById(R.id.NewNumberContextss86);
 
         volumeButton.setOnClickListener(new View.OnClickListener() {
@@ -150,18 +150,18 @@ public class LayoutOFVideoMM extends VideoPlayerLayout
 
                 SeekBar volumeSeekbar = dialogView
                         .findViewById(R.id.NewNumberContextss94);
-                int currentVolume1;
+                int currentVolume;
                 audioManager = (AudioManager) lastContext.getSystemService(Context.AUDIO_SERVICE);
-                int maxVolume1 = audioManager
+                int maxVolume = audioManager
                         .getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                 // The max is set before the progress so the current volume is not clamped to the
                 // default max.
-                volumeSeekbar.setMax(maxVolume1);
-                currentVolume1 = audioManager
+                volumeSeekbar.setMax(maxVolume);
+                currentVolume = audioManager
                         .getStreamVolume(AudioManager.STREAM_MUSIC);
                 // Progress is set before the listener is attached, so opening the dialog does not
                 // trigger setStreamVolume.
-                volumeSeekbar.setProgress(currentVolume1);
+                volumeSeekbar.setProgress(currentVolume);
 
                 volumeSeekbar
                         .setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -221,11 +221,11 @@ public class LayoutOFVideoMM extends VideoPlayerLayout
                         currentBrightness = Settings.System.getInt(
                                 lastContext.getContentResolver(),
                                 Settings.System.SCREEN_BRIGHTNESS);
-                    } catch (Settings.SettingNotFoundException e1) {
+                    } catch (Settings.SettingNotFoundException e) {
                         // Falls back to 0 when the setting is missing, so the slider starts at the
                         // left.
                         currentBrightness = 0;
-                        e1.printStackTrace();
+                        e.printStackTrace();
                     }
 
                     brightnessSeekbar.setProgress((int) currentBrightness);
@@ -283,9 +283,9 @@ public class LayoutOFVideoMM extends VideoPlayerLayout
                         currentBrightness = Settings.System.getInt(
                                 lastContext.getContentResolver(),
                                 Settings.System.SCREEN_BRIGHTNESS);
-                    } catch (Settings.SettingNotFoundException e1) {
+                    } catch (Settings.SettingNotFoundException e) {
                         currentBrightness = 0;
-                        e1.printStackTrace();
+                        e.printStackTrace();
                     }
 
                     brightnessSeekbar.setProgress((int) currentBrightness);
@@ -336,7 +336,7 @@ public class LayoutOFVideoMM extends VideoPlayerLayout
                 // unlock button reverses both steps.
                 AppGlobals.isBackBlocked = true;
                 controlsView.setVisibility(View.INVISIBLE);
-                bottomControlsView.setVisibility(View.INVISIBLE);
+                topControlsView.setVisibility(View.INVISIBLE);
                 lockView.setVisibility(View.VISIBLE);
             }
         });
@@ -387,11 +387,11 @@ public class LayoutOFVideoMM extends VideoPlayerLayout
 
                         });
 
-                AlertDialog dialog1 = dialogBuilder.create();
-                dialog1.show();
+                AlertDialog audioTrackDialog = dialogBuilder.create();
+                audioTrackDialog.show();
                 // Marks the stored choice after show(), because the list view exists only then.
                 // The field starts at 0, so the first item is checked on first open.
-                dialog1.getListView().setItemChecked(selectedAudioTrack,
+                audioTrackDialog.getListView().setItemChecked(selectedAudioTrack,
                         true);
 
             }
@@ -488,7 +488,7 @@ public class LayoutOFVideoMM extends VideoPlayerLayout
                 fileText.setText("File");
                 fileText.setTextSize(20);
                 layout.addView(fileText);
-                TextView fileText2 = new TextView(lastContext);
+                TextView fileDetailsText = new TextView(lastContext);
 
                 File file = new File(AppGlobals.videoPath);
 
@@ -498,7 +498,7 @@ public class LayoutOFVideoMM extends VideoPlayerLayout
                 // and anything under 1 MiB shows "0 MB".
                 long fileSize = file.length() / 1048576;
 
-                fileText2
+                fileDetailsText
                         .setText("\t\tFile\t\t\t\t\t"
                                 + file.getName()
                                 + "\n\t\tLocation\t\t\t"
@@ -509,13 +509,13 @@ public class LayoutOFVideoMM extends VideoPlayerLayout
                                 + "\n\t\tDate\t\t\t\t\t"
                                 + simpDate.format(file.lastModified()));
 
-                fileText2.setTextSize(15);
-                layout.addView(fileText2);
+                fileDetailsText.setTextSize(15);
+                layout.addView(fileDetailsText);
                 TextView mediaText = new TextView(lastContext);
                 mediaText.setText("Media");
                 mediaText.setTextSize(20);
                 layout.addView(mediaText);
-                TextView mediaText2 = new TextView(lastContext);
+                TextView mediaDetailsText = new TextView(lastContext);
 
                 // Minutes, then the seconds that remain. For example, 125,000 ms gives "2 min, 5
                 // sec".
@@ -528,14 +528,14 @@ public class LayoutOFVideoMM extends VideoPlayerLayout
                                         - TimeUnit.MINUTES
                                         .toSeconds(TimeUnit.MILLISECONDS
                                                 .toMinutes(AppGlobals.videoDuration)));
-                mediaText2
+                mediaDetailsText
                         .setText("\t\tResolution\t\t"
                                 + AppGlobals.screenWidth + "*"
                                 + AppGlobals.screenHeight
                                 + "\n\t\tLength\t\t\t\t"
                                 + hms);
-                mediaText2.setTextSize(15);
-                layout.addView(mediaText2);
+                mediaDetailsText.setTextSize(15);
+                layout.addView(mediaDetailsText);
 
                 alertDialogBuilder
                         .setView(layout)
@@ -559,12 +559,12 @@ public class LayoutOFVideoMM extends VideoPlayerLayout
 
         // The lock layout is added last, at the bottom, and starts hidden. The check below then
         // sets the visibility of all three layouts from isBackBlocked.
-        lockView = inflate2.inflate(R.layout.yadest1, null);
-        android.widget.RelativeLayout.LayoutParams lockParams2 = new android.widget.RelativeLayout.LayoutParams(
+        lockView = layoutInflater.inflate(R.layout.yadest1, null);
+        RelativeLayout.LayoutParams lockParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        lockParams2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        lockParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
-        addView(lockView, lockParams2);
+        addView(lockView, lockParams);
         lockView.setVisibility(View.INVISIBLE);
 
         ImageButton unlockButton = lockView
@@ -575,7 +575,7 @@ public class LayoutOFVideoMM extends VideoPlayerLayout
             public void onClick(View v) {
                 lockView.setVisibility(View.INVISIBLE);
                 controlsView.setVisibility(View.VISIBLE);
-                bottomControlsView.setVisibility(View.VISIBLE);
+                topControlsView.setVisibility(View.VISIBLE);
                 AppGlobals.isBackBlocked = false;
 
             }
@@ -592,12 +592,12 @@ public class LayoutOFVideoMM extends VideoPlayerLayout
 
         if (AppGlobals.isBackBlocked) {
             controlsView.setVisibility(View.INVISIBLE);
-            bottomControlsView.setVisibility(View.INVISIBLE);
+            topControlsView.setVisibility(View.INVISIBLE);
             lockView.setVisibility(View.VISIBLE);
 
         } else {
             controlsView.setVisibility(View.VISIBLE);
-            bottomControlsView.setVisibility(View.VISIBLE);
+            topControlsView.setVisibility(View.VISIBLE);
             lockView.setVisibility(View.INVISIBLE);
 
         }
@@ -724,12 +724,12 @@ public class LayoutOFVideoMM extends VideoPlayerLayout
             // is set stays in the state the lock button produces.
             if (AppGlobals.isBackBlocked) {
                 controlsView.setVisibility(View.INVISIBLE);
-                bottomControlsView.setVisibility(View.INVISIBLE);
+                topControlsView.setVisibility(View.INVISIBLE);
                 lockView.setVisibility(View.VISIBLE);
 
             } else {
                 controlsView.setVisibility(View.VISIBLE);
-                bottomControlsView.setVisibility(View.VISIBLE);
+                topControlsView.setVisibility(View.VISIBLE);
                 lockView.setVisibility(View.INVISIBLE);
 
             }
@@ -800,7 +800,7 @@ public class LayoutOFVideoMM extends VideoPlayerLayout
         // controlsView is null until init has run, so touches before then change nothing.
         if (controlsView != null) {
             controlsView.setVisibility(View.INVISIBLE);
-            bottomControlsView.setVisibility(View.INVISIBLE);
+            topControlsView.setVisibility(View.INVISIBLE);
 
         }
     }
@@ -810,7 +810,7 @@ public class LayoutOFVideoMM extends VideoPlayerLayout
         if (!AppGlobals.isBackBlocked) {
             if (controlsView != null) {
                 controlsView.setVisibility(View.VISIBLE);
-                bottomControlsView.setVisibility(View.VISIBLE);
+                topControlsView.setVisibility(View.VISIBLE);
             }
         }
     }

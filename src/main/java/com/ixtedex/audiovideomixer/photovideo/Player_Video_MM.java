@@ -305,11 +305,11 @@ public class Player_Video_MM extends Activity {
 	}	
 	@SuppressLint("NewApi") 
 	public static boolean isWriteSettingsGranted(Activity act) {
-		boolean aBoolean = false;
+		boolean granted = false;
 
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
 			if (Settings.System.canWrite(act)) {
-				aBoolean = true;
+				granted = true;
 			} else {
 				Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
 				intent.setData(Uri.parse("package:" + act.getPackageName()));
@@ -317,7 +317,7 @@ public class Player_Video_MM extends Activity {
 				act.startActivity(intent);
 			}
 		}
-		return aBoolean;
+		return granted;
 	}
 	
 	 @Override
