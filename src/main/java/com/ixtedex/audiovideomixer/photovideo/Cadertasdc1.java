@@ -114,8 +114,7 @@ public class Cadertasdc1 extends Activity implements SeekBar.OnSeekBarChangeList
         {
 
             mNativeExpressAdView = (NativeExpressAdView) findViewById(R.id.adView);
-            NativeExpressAdView layoutParams = mNativeExpressAdView;
-            layoutParams.getLayoutParams().height = 0;
+            mNativeExpressAdView.getLayoutParams().height = 0;
 
         }
 

@@ -250,13 +250,11 @@ public class Cadertasdj1 extends Activity {
 	 */
 	public static String formatFileSize(long size) {
 		String hrSize = null;
-		long k = size;
-
-		if (k <= 0) {
+		if (size <= 0) {
 			hrSize = "0";
 		} else {
 			final String[] units = new String[] { "B", "KB", "MB", "GB", "TB" };
-			int digitGroups = (int) (Math.log10(k) / Math.log10(1024));
+			int digitGroups = (int) (Math.log10(size) / Math.log10(1024));
 			hrSize = new DecimalFormat("#,##0.#")
 					.format(size / Math.pow(1024, digitGroups))
 					+ " "
@@ -318,7 +316,7 @@ public class Cadertasdj1 extends Activity {
 
 		@Override
 		public Object getItem(int position) {
-			return (Object) items.get(position);
+			return items.get(position);
 		}
 
 		class ItemClickListener implements View.OnClickListener {
@@ -392,11 +390,6 @@ public class Cadertasdj1 extends Activity {
 
 			viewHolder.title.setText(data.getTitle());
 
-			data
-					.getmusicPath()
-					.substring(
-							data.getmusicPath().lastIndexOf("/") + 1)
-					.split("\\.(?=[^\\.]+$)");
 			viewHolder.title.setText(data.getTitle());
 
 			// Date and time come from the file's last-modified time. A missing file gives 0, the
@@ -407,7 +400,6 @@ public class Cadertasdj1 extends Activity {
 			Format timeFormatter = new SimpleDateFormat("hh:mm aaa");
 			String dateString = formatter.format(date);
 			String timeString = timeFormatter.format(date);
-			timeFormatter.format(date);
 			String size = formatFileSize(data.getsize());
 			viewHolder.size.setText(size);
 			String duration = formatDuration(data.getDuration());

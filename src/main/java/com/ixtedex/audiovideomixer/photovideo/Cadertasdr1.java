@@ -569,8 +569,7 @@ public class Cadertasdr1 extends Activity implements View.OnTouchListener, View.
         // target the same file and "-y" lets the later one overwrite it.
         SimpleDateFormat s = new SimpleDateFormat("yyyy_MM_dd_HHmmss");
         String format = s.format(new Date());
-        String str1 = format + ".mp4";
-        output_path = AppGlobals.videoFolderPath + "/" + str1;
+        output_path = AppGlobals.videoFolderPath + "/" + format + ".mp4";
         // Stored before the job starts; ResultHandler opens Player_Video_MM without setting it
         // again.
         AppGlobals.videoPath = output_path;
@@ -583,17 +582,16 @@ public class Cadertasdr1 extends Activity implements View.OnTouchListener, View.
     }
 
     /**
-     * (jobIndex + 1) - 1 is just jobIndex, so trimonly's call runs the first command. The job runs
-     * through FFmpegLoader.ffmpeg, not the injected ffmpeg field, and an exception here is
-     * dropped, leaving no progress dialog or navigation.
+     * Runs the command at jobIndex; trimonly passes 0. The job runs through FFmpegLoader.ffmpeg,
+     * not the injected ffmpeg field, and an exception here is dropped, leaving no progress dialog
+     * or navigation.
      */
     private void execFFmpegBinary(final int jobIndex, final ArrayList<String[]> commands, final String output) {
 
         try {
             FFmpegLoader.getInstance(Cadertasdr1.this);
-            FFmpegLoader.ffmpeg.execute(commands.get((jobIndex + 1) - 1), new ResultHandler(jobIndex + 1, commands, output));
+            FFmpegLoader.ffmpeg.execute(commands.get(jobIndex), new ResultHandler(jobIndex + 1, commands, output));
         } catch (Exception e) {
-            String ex = e.toString();
         }
     }
 
@@ -627,7 +625,7 @@ public class Cadertasdr1 extends Activity implements View.OnTouchListener, View.
     public void onRangeSeekBarValuesChanged(RangeSeekBar<?> bar, Integer minValue, Integer maxValue) {
         if (startPosition != minValue) {
             // we seek through the video
-            videoView.seekTo((int) minValue);
+            videoView.seekTo(minValue);
             // update the textview
             startTimeText.setText(formatTime(minValue));
         }
@@ -786,8 +784,7 @@ public class Cadertasdr1 extends Activity implements View.OnTouchListener, View.
 
                     SimpleDateFormat s = new SimpleDateFormat("yyyy_MM_dd_HHmmss");
                     String format = s.format(new Date());
-                    String str1 = format + ".mp4";
-                    final String outputPath1 = AppGlobals.videoFolderPath + "/" + str1;
+                    final String outputPath1 = AppGlobals.videoFolderPath + "/" + format + ".mp4";
                     // add audio and video into one file
                     selectedAudioPath = audioTempFile.toString();
                     try {
@@ -837,8 +834,7 @@ public class Cadertasdr1 extends Activity implements View.OnTouchListener, View.
     public void processVideo() {
         SimpleDateFormat s = new SimpleDateFormat("yyyy_MM_dd_HHmmss");
         String format = s.format(new Date());
-        String str1 = format + ".mp4";
-        final String outputPath = AppGlobals.videoFolderPath + "/" + str1;
+        final String outputPath = AppGlobals.videoFolderPath + "/" + format + ".mp4";
 
         // Mute takes precedence over a picked track: the output is the trimmed video, with "-an"
         // dropping all audio.
@@ -1040,8 +1036,7 @@ public class Cadertasdr1 extends Activity implements View.OnTouchListener, View.
                 public void onFinish() {
                     SimpleDateFormat s = new SimpleDateFormat("yyyy_MM_dd_HHmmss");
                     String format = s.format(new Date());
-                    String str1 = format + ".mp4";
-                    String outputPath1 = AppGlobals.videoFolderPath + "/" + str1;
+                    String outputPath1 = AppGlobals.videoFolderPath + "/" + format + ".mp4";
                     // add all video and audio >> output
                     videoPath = AppGlobals.tempVideoFile.toString();
                     progressDialog = new ProgressDialog(Cadertasdr1.this);

@@ -216,7 +216,7 @@ public class LayoutOFVideoMM extends VideoPlayerLayout
 
                     SeekBar brightnessSeekbar = dialogView
                             .findViewById(R.id.NewNumberContextss73);
-                    float currentBrightness;
+                    int currentBrightness;
                     try {
                         currentBrightness = Settings.System.getInt(
                                 lastContext.getContentResolver(),
@@ -228,7 +228,7 @@ public class LayoutOFVideoMM extends VideoPlayerLayout
                         e.printStackTrace();
                     }
 
-                    brightnessSeekbar.setProgress((int) currentBrightness);
+                    brightnessSeekbar.setProgress(currentBrightness);
 
                     brightnessSeekbar
                             .setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -278,7 +278,7 @@ public class LayoutOFVideoMM extends VideoPlayerLayout
 
                     SeekBar brightnessSeekbar = dialogView
                             .findViewById(R.id.NewNumberContextss73);
-                    float currentBrightness;
+                    int currentBrightness;
                     try {
                         currentBrightness = Settings.System.getInt(
                                 lastContext.getContentResolver(),
@@ -288,7 +288,7 @@ public class LayoutOFVideoMM extends VideoPlayerLayout
                         e.printStackTrace();
                     }
 
-                    brightnessSeekbar.setProgress((int) currentBrightness);
+                    brightnessSeekbar.setProgress(currentBrightness);
 
                     brightnessSeekbar
                             .setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -491,8 +491,6 @@ public class LayoutOFVideoMM extends VideoPlayerLayout
                 TextView fileDetailsText = new TextView(lastContext);
 
                 File file = new File(AppGlobals.videoPath);
-
-                double bytes = file.length();
 
                 // Integer division by 1,048,576 (2^20). For example, 5,500,000 bytes shows "5 MB",
                 // and anything under 1 MiB shows "0 MB".
@@ -892,8 +890,7 @@ public class LayoutOFVideoMM extends VideoPlayerLayout
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         // Progress is in milliseconds because the max was set to the duration in tryToPrepare.
-        int seek = seekBar.getProgress();
-        seekTo(seek);
+        seekTo(seekBar.getProgress());
         // The counter stopped when the drag began; a playing video needs it again.
         if (isPlaying()) {
             startCounter();

@@ -92,8 +92,7 @@ public class Player_Video_MM extends Activity {
 		videoView = (LayoutOFVideoMM) findViewById(R.id. NewNumberContextss113);
 		videoView.setActivity(Player_Video_MM.this);
 		videoView.setShouldAutoplay(true);
-		Uri video;
-		video = Uri.parse((AppGlobals.videoPath));
+		Uri video = Uri.parse(AppGlobals.videoPath);
 		try {
 			videoView.setVideoURI(video);
 		} catch (IOException e) {
