@@ -331,21 +331,21 @@ public class Cadertasdd1 extends Activity implements SeekBar.OnSeekBarChangeList
 	public void onRangeSeekBarValuesChanged(RangeSeekBar<?> bar,
 			Integer minValue, Integer maxValue) {
 		if (startPosition != minValue) {
-			mediaPlayer.seekTo((Integer) minValue);
+			mediaPlayer.seekTo(minValue);
 			startTimeText.setText(formatTime(minValue));
 		}
 		if (endPosition != maxValue) {
 			// Seeks to 1 s before the new end, so the user hears the end point. A max of 30,000 ms
 			// seeks to 29,000 ms.
-			mediaPlayer.seekTo((Integer) maxValue - 1000);
+			mediaPlayer.seekTo(maxValue - 1000);
 		}
 		startPosition = minValue;
 		endPosition = maxValue;
-		startTimeString = formatTime((int) minValue);
+		startTimeString = formatTime(minValue);
 		// Duration is max minus min. For min 5,000 and max 30,000 this gives start "00:00:05" and
 		// duration "00:00:25".
-		durationString = formatTime((int) maxValue
-				- (int) minValue);
+		durationString = formatTime(maxValue
+				- minValue);
 
 	}
 
