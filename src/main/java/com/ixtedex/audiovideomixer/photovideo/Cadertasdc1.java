@@ -208,7 +208,7 @@ public class Cadertasdc1 extends Activity implements SeekBar.OnSeekBarChangeList
         currentTimeText.setText("00:00:00");
         // The Visualizer needs RECORD_AUDIO. Below API 23 the permission is granted at install, so
         // the player starts at once. Otherwise startup waits for onRequestPermissionsResult.
-        if(Build.VERSION.SDK_INT<23)
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
         {
             initPlayer();
         }
@@ -595,11 +595,11 @@ public class Cadertasdc1 extends Activity implements SeekBar.OnSeekBarChangeList
         @Override
         public void onFinish() {
             progressDialog.dismiss();
-            if (Build.VERSION.SDK_INT > 18) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri
                         .fromFile(new File(AppGlobals.selectedMediaPath))));
             }
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri
                         .parse("file://" + Environment.getExternalStorageDirectory())));
             }

@@ -132,7 +132,7 @@ public class Cadertasdd1 extends Activity implements SeekBar.OnSeekBarChangeList
 			endTimeText.setText(formatTime(duration));
 			startTimeText.setText("00:00:00");
 			// The visualizer needs the audio recording permission on Android 6+
-			if (Build.VERSION.SDK_INT < 23) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 				initPlayer();
 			} else {
 				// When the permission is not granted yet, initPlayer runs later from
@@ -506,14 +506,14 @@ public class Cadertasdd1 extends Activity implements SeekBar.OnSeekBarChangeList
 			}
 			// API 19 and up scans the single output file. Older versions broadcast a remount of
 			// external storage instead.
-			if (Build.VERSION.SDK_INT > 18) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
 				sendBroadcast(new Intent(
 						Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri
 								.fromFile(new File(
 										AppGlobals.selectedMediaPath))));
 
 			}
-			if (Build.VERSION.SDK_INT < 19) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 				sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri
 						.parse("file://"
 								+ Environment.getExternalStorageDirectory())));

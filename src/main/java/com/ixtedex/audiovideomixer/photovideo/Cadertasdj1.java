@@ -229,7 +229,7 @@ public class Cadertasdj1 extends Activity {
 			selectedItems.clear();
 			adapter.notifyDataSetChanged();
 			// invalidateOptionsMenu exists from API 11.
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				invalidateOptionsMenu();
 			}
 		}

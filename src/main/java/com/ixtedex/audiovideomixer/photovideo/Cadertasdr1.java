@@ -882,7 +882,7 @@ public class Cadertasdr1 extends Activity implements View.OnTouchListener, View.
                         // From API 19 on, the new file alone is scanned; below that, a
                         // media-mounted broadcast rescans the whole storage, a broadcast apps may
                         // no longer send from API 19 on.
-                        if (Build.VERSION.SDK_INT > 18) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
                             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                             File f = new File(outputPath);
 
@@ -890,7 +890,7 @@ public class Cadertasdr1 extends Activity implements View.OnTouchListener, View.
                             mediaScanIntent.setData(contentUri);
                             sendBroadcast(mediaScanIntent);
                         }
-                        if (Build.VERSION.SDK_INT < 19) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                             sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
                         }
                         final File fileInputVideo = new File(AppGlobals.inputVideoPath + "/inputvideo.mp4");
@@ -962,7 +962,7 @@ public class Cadertasdr1 extends Activity implements View.OnTouchListener, View.
                             return;
                         }
 
-                        if (Build.VERSION.SDK_INT > 18) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
                             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                             File f = new File(outputPath);
 
@@ -970,7 +970,7 @@ public class Cadertasdr1 extends Activity implements View.OnTouchListener, View.
                             mediaScanIntent.setData(contentUri);
                             sendBroadcast(mediaScanIntent);
                         }
-                        if (Build.VERSION.SDK_INT < 19) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 
                             sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://"
                                     + Environment.getExternalStorageDirectory())));

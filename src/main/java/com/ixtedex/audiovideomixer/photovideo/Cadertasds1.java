@@ -573,11 +573,11 @@ public class Cadertasds1 extends Activity implements OnTouchListener,
 			
 			// From API 19 apps may not send ACTION_MEDIA_MOUNTED, so only the new file is scanned
 			// there. Older releases rescan all of external storage.
-			if(Build.VERSION.SDK_INT > 18)
+			if(Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2)
 			{
 			sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(AppGlobals.selectedMediaPath))));
 			}
-			if(Build.VERSION.SDK_INT < 19)
+			if(Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
 			{
 			sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" +  Environment.getExternalStorageDirectory())));
 			}

@@ -4,7 +4,9 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaScannerConnection;
 import android.media.MediaScannerConnection.OnScanCompletedListener;
@@ -259,7 +261,7 @@ public class Player_Video_MM extends Activity {
 		final Dialog setdialog = new Dialog(Player_Video_MM.this,android.R.style.Theme_Black_NoTitleBar_Fullscreen);
 		setdialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setdialog.setContentView(R.layout. yadesx1);
-		setdialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		setdialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		setdialog.setCanceledOnTouchOutside(false);
 
 		Button nobtn = (Button) setdialog.findViewById(R.id. NewNumberContextss100);
@@ -283,8 +285,7 @@ public class Player_Video_MM extends Activity {
 				Uri uri = Uri.fromParts("package", getPackageName(), null);
 				setIntent.setData(uri);
 				startActivity(setIntent);
-				// A duration of 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(getApplicationContext(), "Please Give Permission First !!!", 0).show();
+				Toast.makeText(getApplicationContext(), "Please Give Permission First !!!", Toast.LENGTH_SHORT).show();
 				
 			}
 		});
@@ -296,8 +297,8 @@ public class Player_Video_MM extends Activity {
 	@Override
 	public void onRequestPermissionsResult(int requestCode,String permissions[], int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-		// 0 is PackageManager.PERMISSION_GRANTED. Only the first result is checked.
-		if(grantResults[0]!=0)
+		// Only the first result is checked.
+		if(grantResults[0]!=PackageManager.PERMISSION_GRANTED)
 		{
 			permission_Dialog();
 		}
