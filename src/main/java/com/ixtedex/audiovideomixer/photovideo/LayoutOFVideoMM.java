@@ -584,7 +584,7 @@ public class LayoutOFVideoMM extends VideoPlayerLayout
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                VideoShare("HD Video Player", AppGlobals.videoPath);
+                shareVideo("HD Video Player", AppGlobals.videoPath);
             }
         });
 
@@ -787,7 +787,7 @@ public class LayoutOFVideoMM extends VideoPlayerLayout
      * Uses the static button, which holds the one from the most recent init. Calling this before
      * any init fails because the field is still null.
      */
-    public static void Playpause() {
+    public static void showPauseIcon() {
         Drawable drawable = lastContext.getResources().getDrawable(
                 R.drawable.pause);
         playPauseButton.setBackgroundDrawable(drawable);
@@ -897,7 +897,7 @@ public class LayoutOFVideoMM extends VideoPlayerLayout
         }
     }
 
-    public void VideoShare(final String title, String filename) {
+    public void shareVideo(final String title, String filename) {
 
         // The file is scanned first so that the share intent carries the Uri the scanner returns,
         // not a raw path.

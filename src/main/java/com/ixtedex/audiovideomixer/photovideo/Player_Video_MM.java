@@ -247,14 +247,14 @@ public class Player_Video_MM extends Activity {
 
 	@Override
 	protected void onResume() {
-		LayoutOFVideoMM.Playpause();
+		LayoutOFVideoMM.showPauseIcon();
 		super.onResume();
 		if (mAdView != null) {
 			mAdView.resume();
 	     }
 	}
 
-	private void permission_Dialog()
+	private void showPermissionDialog()
 	{
 		// Full-screen dialog with a transparent background. Touching outside it does not dismiss
 		// it.
@@ -300,7 +300,7 @@ public class Player_Video_MM extends Activity {
 		// Only the first result is checked.
 		if(grantResults[0]!=PackageManager.PERMISSION_GRANTED)
 		{
-			permission_Dialog();
+			showPermissionDialog();
 		}
 	}	
 	@SuppressLint("NewApi") 

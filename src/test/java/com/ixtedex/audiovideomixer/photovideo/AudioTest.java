@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 5 and 7: the audio cutter and the audio player, with their error paths. */
+/** The audio cutter and the audio player, with their error paths. */
 public class AudioTest extends ScreenTestBase {
 
 	@Test

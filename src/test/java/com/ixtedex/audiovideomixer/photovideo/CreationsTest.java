@@ -15,7 +15,7 @@ import java.io.File;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 6: My Creations, its audio list and its video list. */
+/** My Creations, its audio list and its video list. */
 public class CreationsTest extends ScreenTestBase {
 
 	@Test

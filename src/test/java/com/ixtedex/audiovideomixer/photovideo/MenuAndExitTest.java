@@ -13,7 +13,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 and 9: the main menu and the exit page. */
+/** The main menu and the exit page. */
 public class MenuAndExitTest extends ScreenTestBase {
 
 	@Test

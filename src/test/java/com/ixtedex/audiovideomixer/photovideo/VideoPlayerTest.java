@@ -27,7 +27,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: the video player and its controls. */
+/** The video player and its controls. */
 public class VideoPlayerTest extends ScreenTestBase {
 
 	private Player_Video_MM openPlayer(File video) {

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2, 3 and 4: the mixer, the video cutter and audio extract, from the menu to the file ffmpeg wrote. */
+/** The mixer, the video cutter and audio extract, from the menu to the file ffmpeg wrote. */
 public class VideoToolsTest extends ScreenTestBase {
 
 	/** Menu button, then the picker: the Camera folder, then its one video. */
