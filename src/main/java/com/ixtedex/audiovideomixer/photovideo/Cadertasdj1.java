@@ -390,8 +390,6 @@ public class Cadertasdj1 extends Activity {
 
 			viewHolder.title.setText(data.getTitle());
 
-			viewHolder.title.setText(data.getTitle());
-
 			// Date and time come from the file's last-modified time. A missing file gives 0, the
 			// epoch.
 			Date date = new Date(new File(data.getmusicPath()).lastModified());
@@ -404,7 +402,6 @@ public class Cadertasdj1 extends Activity {
 			viewHolder.size.setText(size);
 			String duration = formatDuration(data.getDuration());
 
-			viewHolder.title.setText(data.getTitle());
 			viewHolder.date.setText(dateString);
 
 			viewHolder.time.setText(timeString);
